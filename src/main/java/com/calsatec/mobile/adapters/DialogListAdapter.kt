@@ -1,0 +1,101 @@
+package com.calsatec.mobile.adapters
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.Filter
+import android.widget.Filterable
+import com.calsatec.mobile.R
+import com.calsatec.mobile.databinding.ItemDialogListBinding
+import com.calsatec.mobile.extensions.setImage
+import java.util.Locale
+
+class DialogListAdapter(
+    val context: Context,
+    val items: Array<String>,
+    private var itemsChecked: IntArray? = null,
+    private val listener: ((Int) -> Unit)?
+) : BaseAdapter(), Filterable {
+
+    /**
+     * Rows currently shown, which can differ from items; before any filter runs it holds every
+     * item in the same order.
+     */
+    var mFilterList = items.toList()
+
+    override fun getCount(): Int {
+        return mFilterList.size
+    }
+
+    override fun getFilter(): Filter {
+        return object : Filter() {
+            override fun performFiltering(constraint: CharSequence?): FilterResults {
+                // The match is a case-insensitive substring test in the default locale, so an
+                // empty constraint keeps every item.
+                val filterText = constraint.toString().lowercase(Locale.getDefault())
+                // This runs on the Filter's worker thread; publishResults only redraws the list.
+                this@DialogListAdapter.mFilterList =
+                    this@DialogListAdapter.items.filter { it.lowercase(Locale.getDefault()).contains(filterText) }
+                val results = FilterResults()
+                results.values = this@DialogListAdapter.mFilterList
+                return results
+            }
+
+            override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun getItem(position: Int): Any {
+        return this@DialogListAdapter.mFilterList[position]
+    }
+
+    /**
+     * Ids are row positions, so the same item gets a different id after filtering.
+     */
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    @SuppressLint("ViewHolder")
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+
+        val rowView = ItemDialogListBinding.inflate(LayoutInflater.from(context), parent, false)
+
+        LayoutInflater.from(context).inflate(R.layout.item_dialog_list, parent, false)
+
+        rowView.titleText.text = mFilterList[position]
+
+        // Without itemsChecked, rows are centered titles with no icon and no click handler.
+        if (itemsChecked != null) {
+            var checkedState = itemsChecked!![position]
+            rowView.titleText.gravity = Gravity.START
+            // -1 marks a row that cannot be toggled
+            if (checkedState != -1) {
+                rowView.titleText.setImage(
+                    if ((itemsChecked!![position] == 1)) R.drawable.icon_checked else R.drawable.icon_uncheck
+                )
+                // The click flips the 0/1 value inside the array that was passed in, so the caller
+                // sees the new state before listener gets the position.
+                rowView.root.setOnClickListener {
+                    checkedState = itemsChecked!![position]
+                    checkedState = if (checkedState == 1) 0 else 1
+                    itemsChecked!![position] = checkedState
+                    rowView.titleText.setImage(
+                        if (checkedState == 1) R.drawable.icon_checked else R.drawable.icon_uncheck
+                    )
+                    listener!!.invoke(position)
+                }
+            }
+        } else {
+            rowView.titleText.setImage(0, 0, 0, 0)
+            rowView.titleText.gravity = Gravity.CENTER
+        }
+        return rowView.root
+    }
+}

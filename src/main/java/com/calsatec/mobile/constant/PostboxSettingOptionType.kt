@@ -1,0 +1,32 @@
+package com.calsatec.mobile.constant
+
+/**
+ * Each entry carries a fixed integer code; reordering entries is harmless but changing a value
+ * alters which setting it identifies.
+ */
+enum class PostboxSettingOptionType(val value : Int) {
+    CONTRACT_POSTBOX_DATE ( 1 ),
+    CONTRACT_POSTBOX_TERM (2),
+    ALWAYS_SCAN_ENVELOPE (3),
+    ALWAYS_SCAN_INCOMING (4),
+    ALWAYS_SCAN_ENV_VOL (5),
+    ALWAYS_SCAN_ITEM_VOL (6),
+    ALWAYS_MARK_ALL_ITEMS_SENT_TO_EMAIL (7),
+    ALWAYS_FORWARD_ITEM_DIRECTLY (8),
+    ALLOW_PICKUP_ITEMS (9),
+    ALLOW_ACROSS_COLLECT (10),
+    STANDARD_SV_NATIONAL_LETTER (11),
+    STANDARD_SV_INT_LETTER (12),
+    STANDARD_SV_NATIONAL_PACKAGE (13),
+    STANDARD_SV_INT_PACKAGE (14),
+    NOTIFY_EMAIL_WHEN_SCAN_ITEM_READY (15),
+    INFORM_EMAIL_ITEM_TRASHED (16),
+    INFORM_EMAIL_ITEM_STORAGE (17),
+    ALWAYS_AUTO_MARK_ITEM_COL_FWD (18),
+    EMAIL_NOTIFY_INC (19),
+    AUTO_ACTIVATE_FWD_FOR_ITEM_MARKED_COL (20),
+    WEEKDAY_FOR_SHIPPING (21),
+    TIME_FOR_SHIPPING (22),
+    AUTO_TRASH_INC_LETTER (23),
+    AUTO_TRASH_INC_PACKAGE (24)
+}

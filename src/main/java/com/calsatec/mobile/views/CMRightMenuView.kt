@@ -1,0 +1,1 @@
+package com.calsatec.mobile.views
