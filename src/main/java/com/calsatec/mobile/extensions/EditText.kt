@@ -16,9 +16,10 @@ fun EditText.becomeFirstResponder() {
 
 val EditText.hasText get() = text.toString().isNotBlank()
 
-var EditText.placeholderKey: Int?
+val EditText.placeholderKey: Int?
     get() = tag as? Int
-    set(value)
+
+fun EditText.setPlaceholderKey(value: Int?)
     {
         // A null key leaves both tag and hint unchanged rather than clearing them.
         if(value != null)

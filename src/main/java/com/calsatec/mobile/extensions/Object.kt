@@ -12,8 +12,7 @@ import java.math.BigInteger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-val String.hexColor: Int
-    get() {
+fun String.getHexColor(): Int {
         // Expects hex without a leading '#', e.g. "FF0000" becomes "#FF0000".
         return Color.parseColor("#$this")
     }

@@ -14,9 +14,10 @@ import com.calsatec.mobile.utils.LanguageUtil
   /**
    * A null key is ignored, leaving tag and text as they were.
    */
-  var TextView.textKey: Int?
+  val TextView.textKey: Int?
     get() = tag as? Int
-    set(value) {
+
+  fun TextView.setTextKey(value: Int?) {
         if(value != null) {
             tag = value
             text = LanguageUtil.getString(value)
@@ -27,9 +28,10 @@ import com.calsatec.mobile.utils.LanguageUtil
 /**
  * Hidden means GONE, so it takes no space; INVISIBLE reads as not hidden.
  */
-var View.isHidden: Boolean
+val View.isHidden: Boolean
     get() = visibility == View.GONE
-    set(value) {
+
+fun View.setHidden(value: Boolean) {
         visibility = if(value) View.GONE else View.VISIBLE
     }
 

@@ -62,7 +62,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(A
         btnBack?.setOnClickListener {
             // Mirrors onBackPressed: an open info panel is closed first, and only a second press
             // leaves the screen.
-            if (!binding.infoLayout.isHidden()) {
+            if (!binding.infoLayout.isHidden) {
                 binding.infoLayout.setHidden(true)
             } else {
                 finish()
@@ -277,7 +277,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(A
     }
 
     override fun onBackPressed() {
-        if (!binding.infoLayout.isHidden()) {
+        if (!binding.infoLayout.isHidden) {
             binding.infoLayout.setHidden(true)
         } else {
             super.onBackPressed()

@@ -9,6 +9,7 @@ import com.calsatec.mobile.adapters.InterfacesAdapter
 import com.calsatec.mobile.business.UserSettingBusiness
 import com.calsatec.mobile.databinding.ActivityInterfaceBinding
 import com.calsatec.mobile.extensions.isHidden
+import com.calsatec.mobile.extensions.setHidden
 import com.calsatec.mobile.extensions.setTextKey
 import com.calsatec.mobile.models.CMInterfaceCloud
 
@@ -55,8 +56,8 @@ class ListInterfacesActivity : BaseActivity<ActivityInterfaceBinding>({ Activity
                 adapter.list = interfaces
                 // Exactly one of the list and the empty message is shown: an empty array hides the
                 // list and shows the message.
-                binding.recyclerView.isHidden = interfaces.isEmpty()
-                binding.textNoItem.isHidden = !binding.recyclerView.isHidden
+                binding.recyclerView.setHidden(interfaces.isEmpty())
+                binding.textNoItem.setHidden(!binding.recyclerView.isHidden)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.adapters.CMLocationPagerAdapter
 import com.calsatec.mobile.business.PostboxBusiness
 import com.calsatec.mobile.databinding.ActivityPostboxesBinding
-import com.calsatec.mobile.extensions.isHidden
+import com.calsatec.mobile.extensions.setHidden
 import com.calsatec.mobile.models.CMLocation
 import com.calsatec.mobile.models.CMPostBox
 
@@ -86,7 +86,7 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({ ActivityP
                     locationPagerAdapter.setLocations(locations!!)
                     // The location area is revealed only after a successful fetch; on failure it
                     // stays as laid out.
-                    binding.locationLayout.isHidden = false
+                    binding.locationLayout.setHidden(false)
                 }
                 // Get list user postboxes
                 callAPIGetUserPostboxList()
