@@ -28,10 +28,7 @@ import com.calsatec.mobile.utils.LanguageUtil
 
 class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboardBinding::inflate) {
 
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
-    private var titleKey: Int = R.string.dashboard
+    override var titleKey: Int = R.string.dashboard
     private var selectedCountry: CMCountry? = null
     private var selectedProduct: CMProduct? = null
     /**
@@ -61,7 +58,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
         binding.textViewMessages.setTextKey(R.string.view_messages)
 
         binding.emailView.setContent(CMUserUtils.email)
-        binding.accountIdView.setContent(CMUserUtils.getAccountStatus()?.customer_code)
+        binding.accountIdView.setContent(CMUserUtils.accountStatus?.customer_code)
 
         binding.languageView.setOnChangeClick(buttonChangeLanguageClick)
         dashboardAdapter = DashboardAdapter(this)

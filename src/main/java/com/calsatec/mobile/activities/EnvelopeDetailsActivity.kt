@@ -463,7 +463,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
      */
     private fun needVerifyPostbox(message: String? = LanguageUtil.getString(R.string.msg_verify_address)): Boolean {
         // Assumes the account status is already loaded. A null throws.
-        val accountStatus = CMUserUtils.getAccountStatus()!!
+        val accountStatus = CMUserUtils.accountStatus!!
         val isNeedVerify = accountStatus.required_verification_flag == 1
                 && if (accountStatus.invoice_address_verification_flag == 1) accountStatus.verify_postbox_address_status!![envelope.postbox_id.toString()] != 1 else true
 

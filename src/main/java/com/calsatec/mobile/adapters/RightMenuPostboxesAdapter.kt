@@ -32,7 +32,7 @@ class RightMenuPostboxesAdapter(private val mailboxActivity: MailboxActivity) : 
 
     fun setItems(postBoxes: ArrayList<CMPostBox>) {
         headers.clear()
-        val customerIdUser: Int = CMUserUtils.getAccountStatus()!!.customer_id!!
+        val customerIdUser: Int = CMUserUtils.accountStatus!!.customer_id!!
         val idsOfPostBoxes = postBoxes.map {
             it.customer_id!!.toString()
         }
@@ -155,16 +155,16 @@ class RightMenuPostboxesAdapter(private val mailboxActivity: MailboxActivity) : 
             // Other sections use menu section colours. Without an enterprise colour, the layout's
             // own styling remains.
             textView.gravity = if (section == 0) Gravity.CENTER else Gravity.NO_GRAVITY
-            if(CMUserUtils.getEnterpriseColor() != null)
+            if(CMUserUtils.enterpriseColor != null)
             {
                 if(section==0)
                 {
-                    itemView.setBackgroundColor(CMUserUtils.getEnterpriseColor()!!.COLOR_NAVIGATIONBAR_BACKGROUND.getHexColor())
-                    textView.setTextColor(CMUserUtils.getEnterpriseColor()!!.COLOR_NAVIGATIONBAR_TITLE.getHexColor())
+                    itemView.setBackgroundColor(CMUserUtils.enterpriseColor!!.COLOR_NAVIGATIONBAR_BACKGROUND.getHexColor())
+                    textView.setTextColor(CMUserUtils.enterpriseColor!!.COLOR_NAVIGATIONBAR_TITLE.getHexColor())
                 }
                 else{
-                    textView.setBackgroundColor(CMUserUtils.getEnterpriseColor()!!.COLOR_MENULIST_SECTION_VIEW_BACKGROUND.getHexColor())
-                    textView.setTextColor(CMUserUtils.getEnterpriseColor()!!.COLOR_MENULIST_SECTION_VIEW_TEXT.getHexColor())
+                    textView.setBackgroundColor(CMUserUtils.enterpriseColor!!.COLOR_MENULIST_SECTION_VIEW_BACKGROUND.getHexColor())
+                    textView.setTextColor(CMUserUtils.enterpriseColor!!.COLOR_MENULIST_SECTION_VIEW_TEXT.getHexColor())
                 }
             }
         }

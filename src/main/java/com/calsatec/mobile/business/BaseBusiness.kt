@@ -367,7 +367,7 @@ class BaseBusiness(
             // The card list response is the one that carries the payment id_token, so it is stored
             // as a side effect of parsing.
             if (functionAPI == "api/get_cards_list") {
-                CMUserUtils.setIdTokenPayment(baseResponse.id_token)
+                CMUserUtils.idTokenPayment = baseResponse.id_token
             }
             if (responseClass != null) {
                 if (responseElement is JsonArray) {

@@ -64,7 +64,7 @@ object CMCommonUtils {
      * Fails if no account status is stored, because of the non-null assertion on it.
      */
     fun weeklyShippings(): ArrayList<String> {
-        val customerStatus = CMUserUtils.getAccountStatus()
+        val customerStatus = CMUserUtils.accountStatus
         val localCode = customerStatus!!.language
         val local = if (localCode.isNullOrEmpty()) {
             Locale.ENGLISH

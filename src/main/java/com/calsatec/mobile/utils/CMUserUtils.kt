@@ -14,56 +14,59 @@ object CMUserUtils {
     /**
      * Defaults to the Clevver sign-in type when nothing is stored.
      */
-    val signInType: String?
+    var signInType: String?
         get() = SharedPrefUtils.getString(
             SIGN_IN_TYPE_KEY,
             SignInType.Clevver.value
         )
-
-    fun setSignInType(signInType: String?) {
+        set(signInType) {
         SharedPrefUtils.putString(SIGN_IN_TYPE_KEY, signInType)
     }
 
     private const val REGISTRATION_ID = "PREF_REGISTRATION_ID"
 
 
-    fun getRegistrationId(): String? {
+    var registrationId: String?
+        get() {
         return SharedPrefUtils.getString(REGISTRATION_ID)
     }
 
-    fun setRegistrationId(id: String?) {
+        set(id) {
         SharedPrefUtils.putString(REGISTRATION_ID, id)
     }
 
     private const val BOOKING_PRODUCT_ID = "PREF_BOOKING_ID"
 
-    fun getBookingProductId(): String? {
+    var bookingProductId: String?
+        get() {
         return SharedPrefUtils.getString(BOOKING_PRODUCT_ID)
     }
 
-    fun setBookingProductId(bookingID: String?) {
+        set(bookingID) {
         SharedPrefUtils.putString(BOOKING_PRODUCT_ID, bookingID)
     }
 
     private const val ID_TOKEN_PAYMENT_KEY = "PREF_ID_TOKEN_PAYMENT"
 
-    fun getIdTokenPayment(): String? {
+    var idTokenPayment: String?
+        get() {
         return SharedPrefUtils.getString(ID_TOKEN_PAYMENT_KEY)
     }
 
-    fun setIdTokenPayment(idToken: String?) {
+        set(idToken) {
         SharedPrefUtils.putString(ID_TOKEN_PAYMENT_KEY, idToken)
     }
 
     const val SESSION_KEY = "Session-Key"
 
-    fun getSessionKey(): String? {
+    var sessionKey: String?
+        get() {
         return SharedPrefUtils.getString(
             SESSION_KEY
         )
     }
 
-    fun setSessionKey(sessionKey: String?) {
+        set(sessionKey) {
         SharedPrefUtils.putString(
             SESSION_KEY,
             sessionKey
@@ -72,25 +75,28 @@ object CMUserUtils {
 
     const val EMAIL_KEY = "PREF_EMAIL"
 
-    fun getEmail(): String? {
+    var email: String?
+        get() {
         return SharedPrefUtils.getString(EMAIL_KEY)
     }
 
-    fun setEmail(email: String?) {
+        set(email) {
         SharedPrefUtils.putString(EMAIL_KEY, email)
     }
 
     const val ENABLE_AUTH0_KEY = "PREF_ENABLE_AUTH0"
-    fun getEnableAuth0(): Boolean {
+    var enableAuth0: Boolean
+        get() {
         return SharedPrefUtils.getBoolean(ENABLE_AUTH0_KEY, false)
     }
 
-    fun setEnableAuth0(isEnable: Boolean) {
+        set(isEnable) {
         SharedPrefUtils.putBoolean(ENABLE_AUTH0_KEY, isEnable)
     }
 
     private const val CUSTOMER_INFO_KEY = "PREF_USER_INFO"
-    fun getCustomerInfo(): CMUserSettings? {
+    var customerInfo: CMUserSettings?
+        get() {
         val userInfoStr = SharedPrefUtils.getString(CUSTOMER_INFO_KEY)
         return if (userInfoStr != null) {
             try {
@@ -103,7 +109,7 @@ object CMUserUtils {
         } else null
     }
 
-    fun setCustomerInfo(userInfo: CMUserSettings?) {
+        set(userInfo) {
         if (userInfo != null) {
             SharedPrefUtils.putString(CUSTOMER_INFO_KEY, Gson().toJson(userInfo))
         } else {
@@ -112,11 +118,8 @@ object CMUserUtils {
     }
 
     private const val CUSTOMER_STATUS_KEY = "PREF_CUSTOMER_STATUS"
-    /**
-     * Written by setAccountStatus but never read; getAccountStatus always reads the stored JSON.
-     */
-    private var accountStatus: AccountStatus? = null
-    fun getAccountStatus(): AccountStatus? {
+    var accountStatus: AccountStatus?
+        get() {
         val customerStatusStr = SharedPrefUtils.getString(CUSTOMER_STATUS_KEY)
         return if (customerStatusStr != null) {
             try {
@@ -129,11 +132,10 @@ object CMUserUtils {
     }
 
     /**
-     * Passing null removes the stored value; the in-memory copy keeps its last value.
+     * Passing null removes the stored value.
      */
-    fun setAccountStatus(customerStatus: AccountStatus?) {
+        set(customerStatus) {
         if (customerStatus != null) {
-            accountStatus = customerStatus
             SharedPrefUtils.putString(CUSTOMER_STATUS_KEY, Gson().toJson(customerStatus))
         } else {
             SharedPrefUtils.deleteKey(CUSTOMER_STATUS_KEY)
@@ -141,7 +143,8 @@ object CMUserUtils {
     }
 
     private const val ENTERPRISE_COLOR_KEY = "PREF_ENTERPRISE_COLOR"
-    fun getEnterpriseColor(): EnterpriseColor? {
+    var enterpriseColor: EnterpriseColor?
+        get() {
         val userInfoStr = SharedPrefUtils.getString(ENTERPRISE_COLOR_KEY)
         return if (userInfoStr != null) {
             try {
@@ -153,7 +156,7 @@ object CMUserUtils {
         } else null
     }
 
-    fun setEnterpriseColor(userInfo: EnterpriseColor?) {
+        set(userInfo) {
         if (userInfo != null) {
             SharedPrefUtils.putString(ENTERPRISE_COLOR_KEY, Gson().toJson(userInfo))
         } else {
@@ -174,11 +177,11 @@ object CMUserUtils {
             MyApplication.INSTANCE.mGoogleApiClient!!.signOut()
         }
         LanguageUtil.setLanguage(null)
-        setSignInType(null)
-        setAccountStatus(null)
-        setCustomerInfo(null)
-        setSessionKey(null)
-        setEmail(null)
+        signInType = null
+        accountStatus = null
+        customerInfo = null
+        sessionKey = null
+        email = null
     }
 
 }

@@ -32,9 +32,9 @@ class CMEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(cont
         try {
             val disableTheme = array.getBoolean(R.styleable.CMEditText_disableTheme, false)
             if (disableTheme.not()){
-                setBackgroundColor(CMUserUtils.getEnterpriseColor()?.COLOR_TEXTFIELD_BACKGROUND?.let { it.getHexColor() } ?: context.getColor(R.color.text_background_color))
-                setTextColor(CMUserUtils.getEnterpriseColor()?.COLOR_TEXTFIELD_TEXT?.let { it.getHexColor() } ?: context.getColor(R.color.dark_background_color))
-                setHintTextColor(CMUserUtils.getEnterpriseColor()?.COLOR_TEXTFIELD_PLACEHOLDER?.let { it.getHexColor() } ?: context.getColor(R.color.light_grey_color))
+                setBackgroundColor(CMUserUtils.enterpriseColor?.COLOR_TEXTFIELD_BACKGROUND?.let { it.getHexColor() } ?: context.getColor(R.color.text_background_color))
+                setTextColor(CMUserUtils.enterpriseColor?.COLOR_TEXTFIELD_TEXT?.let { it.getHexColor() } ?: context.getColor(R.color.dark_background_color))
+                setHintTextColor(CMUserUtils.enterpriseColor?.COLOR_TEXTFIELD_PLACEHOLDER?.let { it.getHexColor() } ?: context.getColor(R.color.light_grey_color))
             }
         } finally {
             array.recycle()

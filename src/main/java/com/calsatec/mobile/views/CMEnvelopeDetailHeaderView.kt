@@ -19,14 +19,14 @@ class CMEnvelopeDetailHeaderView(context: Context, attrs: AttributeSet) : Constr
         if (!isInEditMode) {
             // With enterprise colours, the header and its four rows are all recoloured; without
             // them only the header background changes and the rows keep their layout colours.
-            if (CMUserUtils.getEnterpriseColor() != null) {
-                setBackgroundColor(CMUserUtils.getEnterpriseColor()!!.COLOR_HEADER_SELECT_VIEW_BACKGROUND.let { it.getHexColor() })
-                val bgColor = CMUserUtils.getEnterpriseColor()!!.COLOR_ENVELOPE_DETAIL_VIEW_MAIN_BACKGROUND.let { it.getHexColor() }
+            if (CMUserUtils.enterpriseColor != null) {
+                setBackgroundColor(CMUserUtils.enterpriseColor!!.COLOR_HEADER_SELECT_VIEW_BACKGROUND.let { it.getHexColor() })
+                val bgColor = CMUserUtils.enterpriseColor!!.COLOR_ENVELOPE_DETAIL_VIEW_MAIN_BACKGROUND.let { it.getHexColor() }
                 binding.fromLayout.setBackgroundColor(bgColor)
                 binding.dateLayout.setBackgroundColor(bgColor)
                 binding.weightLayout.setBackgroundColor(bgColor)
                 binding.typeLayout.setBackgroundColor(bgColor)
-                val textColor = CMUserUtils.getEnterpriseColor()!!.COLOR_ENVELOPE_DETAIL_CONTENT.let { it.getHexColor() }
+                val textColor = CMUserUtils.enterpriseColor!!.COLOR_ENVELOPE_DETAIL_CONTENT.let { it.getHexColor() }
                 binding.fromUserText.setTextColor(textColor)
                 binding.textCreatedDate.setTextColor(textColor)
                 binding.textWeight.setTextColor(textColor)

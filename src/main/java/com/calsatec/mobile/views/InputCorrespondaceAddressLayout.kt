@@ -71,7 +71,7 @@ class InputCorrespondaceAddressLayout: LinearLayoutCompat, View.OnClickListener 
             buttonCountry.placeholder = LanguageUtil.getString(R.string.select_country) + "*"
             buttonState.placeholder = LanguageUtil.getString(R.string.select_state) + "*"
 
-            textInputEmail.setText(CMUserUtils.getEmail())
+            textInputEmail.setText(CMUserUtils.email)
             buttonCountry.setOnClickListener(this@InputCorrespondaceAddressLayout)
             buttonState.setOnClickListener(this@InputCorrespondaceAddressLayout)
         }
@@ -101,7 +101,7 @@ class InputCorrespondaceAddressLayout: LinearLayoutCompat, View.OnClickListener 
             textInputFirstName.setText(address.invoicing_first_name)
             textInputLastName.setText(address.invoicing_address_name)
             // Falls back to the signed-in user's email when the address has none.
-            textInputEmail.setText(address.email ?: CMUserUtils.getEmail())
+            textInputEmail.setText(address.email ?: CMUserUtils.email)
             textInputPhone.setText(address.invoicing_phone_number)
             textInputAddressLine1.setText(address.invoicing_street)
 

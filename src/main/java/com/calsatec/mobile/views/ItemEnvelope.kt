@@ -164,7 +164,7 @@ class ItemEnvelope(context: Context, attrs: AttributeSet) : RelativeLayout(conte
             showStatusForButton(viewBinding.buttonScanEnvelope, envelope.envelope_scan_flag)
             showStatusForButton(viewBinding.buttonScanItem, envelope.item_scan_flag)
 
-            if (envelope.is_direct_forwarding_customs_flag() != 1) {
+            if (envelope.is_direct_forwarding_customs_flag != 1) {
                 showStatusForButton(viewBinding.buttonDirectForwarding, envelope.direct_shipping_flag)
             } else {
                 // Status 6 is passed here only to get the red customs tint, whatever
@@ -172,7 +172,7 @@ class ItemEnvelope(context: Context, attrs: AttributeSet) : RelativeLayout(conte
                 showStatusForButton(viewBinding.buttonDirectForwarding, 6)
             }
 
-            if (envelope.is_collect_forwarding_customs_flag() != 1) {
+            if (envelope.is_collect_forwarding_customs_flag != 1) {
                 showStatusForButton(
                     viewBinding.buttonCollectForwarding,
                     status = envelope.collect_shipping_flag,

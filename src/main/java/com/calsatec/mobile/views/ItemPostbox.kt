@@ -112,7 +112,7 @@ class ItemPostbox(context: Context, attrs: AttributeSet) : MenuLinearLayout(cont
                     // does not see the deleted account's session.
                     CMUserUtils.removeUserInfo()
                     val activity = Intent(context, SignInActivity::class.java)
-                    activity.putExtra("SessionTimeOut", true)
+                    activity.putExtra("SESSION_TIMEOUT", true)
                     // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the
                     // application context rather than an activity. CLEAR_TOP drops activities
                     // above sign-in if it is already in the stack.

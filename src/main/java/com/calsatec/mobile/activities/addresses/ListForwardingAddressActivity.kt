@@ -30,9 +30,8 @@ class ListForwardingAddressActivity : BaseActivity<ActivityListForwardingAddress
                 }
             }
 
-    private var titleKey: Int = R.string.forwarding_address_book
+    override var titleKey: Int = R.string.forwarding_address_book
 
-    override fun getTitleKey() = titleKey
 
     override fun loadProcessType() {
         super.loadProcessType()
@@ -74,7 +73,7 @@ class ListForwardingAddressActivity : BaseActivity<ActivityListForwardingAddress
                     // flag descending puts standard addresses on top, each group kept in ascending
                     // id order.
                     userAddresses = forwardingAddresses.sortedBy { it.shipping_address_id }
-                            .sortedByDescending { it.is_standard_flag() }
+                            .sortedByDescending { it.is_standard_flag }
                     forwardingAddressAdapter.setList(userAddresses!!)
                 }
             } else {

@@ -15,7 +15,7 @@ import com.calsatec.mobile.utils.ValidateUtil
 
 class ChangeEmailActivity : BaseActivity<ActivityChangeEmailBinding>(ActivityChangeEmailBinding::inflate) {
 
-    private var titleKey = R.string.change_email
+    override var titleKey = R.string.change_email
 
     private fun checkValid(): Boolean {
         if (binding.textInputCurrentEmail.text.isNullOrBlank() ||
@@ -39,11 +39,10 @@ class ChangeEmailActivity : BaseActivity<ActivityChangeEmailBinding>(ActivityCha
         return true
     }
 
-    override fun getTitleKey() = titleKey
 
     override fun loadProcessType() {
         super.loadProcessType()
-        binding.textInputCurrentEmail.setText(CMUserUtils.getEmail())
+        binding.textInputCurrentEmail.setText(CMUserUtils.email)
         // The current email comes from the stored user info and can't be edited, so the check
         // against the new email always compares against the signed-in account.
         binding.textInputCurrentEmail.isEnabled = false

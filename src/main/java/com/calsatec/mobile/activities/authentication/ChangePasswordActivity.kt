@@ -10,9 +10,8 @@ import com.calsatec.mobile.extensions.setTextKey
 import com.calsatec.mobile.utils.CMDialogUtil
 
 class ChangePasswordActivity : BaseActivity<ActivityChangePasswordBinding>(ActivityChangePasswordBinding::inflate) {
-    private var titleKey = R.string.change_password
+    override var titleKey = R.string.change_password
 
-    override fun getTitleKey() = titleKey
 
     override fun loadProcessType() {
         super.loadProcessType()

@@ -28,12 +28,9 @@ class ConfirmationProductsActivity : BaseActivity<ActivityConfirmationProductsBi
     var isAcceptTerm = false
     var isAcceptDataPrivacy = false
     private var isPostboxSelected = false
-    private var titleKey = R.string.confirmation_products
+    override var titleKey = R.string.confirmation_products
     var isReloadAcceptTerm = false
 
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
 
     override fun loadProcessType() {
         super.loadProcessType()

@@ -20,12 +20,9 @@ import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.utils.LanguageUtil
 
 class SelectProductActivity : BaseActivity<ActivitySelectProductBinding>(ActivitySelectProductBinding::inflate) {
-    private var titleKey: Int = R.string.product_selection
+    override var titleKey: Int = R.string.product_selection
     private var postboxIndex: Int = 0
 
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
 
     override fun loadProcessType() {
         super.loadProcessType()

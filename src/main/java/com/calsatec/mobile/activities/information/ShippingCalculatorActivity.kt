@@ -25,7 +25,7 @@ import com.calsatec.mobile.utils.LanguageUtil
 class ShippingCalculatorActivity :
     BaseActivity<ActivityShippingCalculatorBinding>(ActivityShippingCalculatorBinding::inflate) {
 
-    private var titleKey: Int = R.string.shipping_calculator
+    override var titleKey: Int = R.string.shipping_calculator
     private lateinit var shippingCalculatorAdapter: ShippingCalculatorAdapter
     var inputAddress: UserAddress? = null
     var selectedLocation: CMLocation? = null
@@ -45,7 +45,6 @@ class ShippingCalculatorActivity :
 
     private lateinit var information: ShippingInformation
 
-    override fun getTitleKey() = titleKey
 
     override fun loadProcessType() {
         super.loadProcessType()

@@ -110,7 +110,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
     private var isLoadedAll = false
 
     @StringRes
-    private var titleKey = R.string.postbox
+    override var titleKey = R.string.postbox
     // Dynamic Module
     private lateinit var splitInstallManager: SplitInstallManager
 
@@ -120,9 +120,6 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
 
     // -------------------------
     // MARK: - Overrides
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
 
     override fun initView() {
         super.initView()

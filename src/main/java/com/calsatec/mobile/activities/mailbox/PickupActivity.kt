@@ -20,10 +20,7 @@ import com.calsatec.mobile.utils.CMDialogUtil
 import com.calsatec.mobile.utils.CMUserUtils
 
 class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding::inflate) {
-    private var titleKey = R.string.pickup
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
+    override var titleKey = R.string.pickup
 
 
 

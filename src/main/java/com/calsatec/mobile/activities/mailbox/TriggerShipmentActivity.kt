@@ -28,7 +28,7 @@ class TriggerShipmentActivity :
     BaseActivity<ActivityTriggerShipmentBinding>(ActivityTriggerShipmentBinding::inflate) {
     private var postBoxes: List<CMPostBox>? = null
     private var includeAllFlag: Int = 0
-    private var titleKey = R.string.trigger_shipment
+    override var titleKey = R.string.trigger_shipment
     private var collectEnvelope: CollectEnvelope? = null
     private var selectedAddress: UserAddress? = null
     private var selectedPostbox: CMPostBox? = null
@@ -39,9 +39,6 @@ class TriggerShipmentActivity :
         private const val SELECT_SHIPPING_SERVICE = 26
     }
 
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
 
     override fun loadProcessType() {
         super.loadProcessType()

@@ -39,15 +39,12 @@ class DepositCardPaymentActivity: BaseActivity<ActivityDepositCardPaymentBinding
     private var currencies: List<CMCurrencyRate>? = null
     private var paymentTransactionId: String? = null
     private lateinit var redirectComponent: RedirectComponent
-    private var titleKey: Int = R.string.make_deposit_card
+    override var titleKey: Int = R.string.make_deposit_card
 
     companion object {
         const val EXTRA_AMOUNT = "com.calsatec.mobile.extras.EXTRA_AMOUNT"
     }
 
-    override fun getTitleKey(): Int {
-        return this.titleKey
-    }
 
     @SuppressLint("SetTextI18n")
     override fun loadProcessType() {

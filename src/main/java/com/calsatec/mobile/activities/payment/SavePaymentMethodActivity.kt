@@ -33,7 +33,7 @@ class SavePaymentMethodActivity : BaseActivity<ActivityPaymentMethodBinding>(
     ActivityPaymentMethodBinding::inflate
 ) {
 
-    private var titleKey = R.string.payment_methods
+    override var titleKey = R.string.payment_methods
 
     private var cardData: PaymentComponentData<CardPaymentMethod>? = null
     private var isValidCard = false
@@ -89,9 +89,6 @@ class SavePaymentMethodActivity : BaseActivity<ActivityPaymentMethodBinding>(
         return isValidCard
     }
 
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
 
     override fun loadProcessType() {
         super.loadProcessType()

@@ -38,13 +38,13 @@ class PostboxSettingsActivity :
                 val cmPostBoxes =
                     (baseResponse?.result as ArrayList<CMPostBox>)
                 // Primary location: first main or first-location postbox, else the first one
-                val item = cmPostBoxes.firstOrNull { it.is_main_postbox() == 1 || it.first_location_flag == 1 }
+                val item = cmPostBoxes.firstOrNull { it.is_main_postbox == 1 || it.first_location_flag == 1 }
                     ?: cmPostBoxes.firstOrNull()
                 findViewById<CMHeaderView>(R.id.generalHeaderLayout).binding.buttonEdit.text =
                     item?.location_name
                 // A null account status counts as non-enterprise and falls through to the per-type
                 // breakdown.
-                if (true == CMUserUtils.getAccountStatus()?.isEnterpriseUser()) {
+                if (true == CMUserUtils.accountStatus?.isEnterpriseUser()) {
                     binding.numberText.text =
                         LanguageUtil.getString(R.string.number_of_postboxes) + " " + cmPostBoxes.size
                 } else {
@@ -99,7 +99,7 @@ class PostboxSettingsActivity :
         // Zero counts are shown until the postbox list arrives, so the labels never appear empty.
         setNumberOfPostbox(0, 0, 0)
         binding.buttonManageAddress.setTextKey(R.string.manage_forwarding_addresses)
-        val accountStatus = CMUserUtils.getAccountStatus()
+        val accountStatus = CMUserUtils.accountStatus
         // Throws if no account status is stored. Account type 5 swaps the per-type counters for
         // the single enterprise add button.
         if (accountStatus!!.account_type == 5) {
@@ -178,9 +178,7 @@ class PostboxSettingsActivity :
                 // The address is marked as standard (flag 1) before it is displayed.
                 forwardingAddress.setData(
                     (baseResponse?.result as UserAddress).apply {
-                        set_standard_flag(
-                            1
-                        )
+                        is_standard_flag = 1
                     },
                     1,
                     0

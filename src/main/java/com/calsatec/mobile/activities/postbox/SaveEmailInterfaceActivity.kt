@@ -26,12 +26,9 @@ class SaveEmailInterfaceActivity : BaseActivity<ActivitySaveEmailInterfaceBindin
      * Defaults to the edit title; loadProcessType switches it to the add title when no interface
      * is passed in.
      */
-    private var titleKey = R.string.edit_an_accounting_interface
+    override var titleKey = R.string.edit_an_accounting_interface
     private var mEditInterface: CMInterfaceCloud? = null
 
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
 
     override fun loadProcessType() {
         super.loadProcessType()

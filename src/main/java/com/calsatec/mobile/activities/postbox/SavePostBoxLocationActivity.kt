@@ -38,7 +38,7 @@ class SavePostBoxLocationActivity :
 
     private var primaryPostbox: CMPostBox? = null
     private var locations: List<CMLocation>? = null
-    private var titleKey: Int = R.string.postbox_address
+    override var titleKey: Int = R.string.postbox_address
 
     // Builds a default name from the first three letters of the location name plus the next number
     // for that location, as two digits. For example, a location named "Berlin" where the user
@@ -289,9 +289,6 @@ class SavePostBoxLocationActivity :
         }
     }
 
-    override fun getTitleKey(): Int {
-        return titleKey
-    }
 
     override fun loadProcessType() {
         super.loadProcessType()
