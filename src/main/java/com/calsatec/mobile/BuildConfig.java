@@ -14,6 +14,8 @@ public final class BuildConfig {
 
   public static final String ENTERPRISE_MAIL = "81102";
 
+  public static final String LINK_ID = "81102";
+
   public static final int VERSION_CODE = 5;
 
   public static final String VERSION_NAME = "1.2";

@@ -14,6 +14,7 @@ import com.calsatec.mobile.business.InformationBusiness
 import com.calsatec.mobile.business.UserSettingBusiness
 import com.calsatec.mobile.business.request.DashboardRequest
 import com.calsatec.mobile.business.request.UpdateUserProfileRequest
+import com.calsatec.mobile.constant.Constants
 import com.calsatec.mobile.databinding.ActivityDashboardBinding
 import com.calsatec.mobile.extensions.setTextKey
 import com.calsatec.mobile.models.CMCountry
@@ -71,7 +72,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
 
         // Leaving the search field with the back key clears the query and reloads the unfiltered
         // dashboard.
-        binding.textInputSearch.setMOnImeBack { _, _ ->
+        binding.textInputSearch.mOnImeBack = { _, _ ->
             binding.textInputSearch.setText("")
             callAPIGetDashboardInfo()
         }
@@ -123,7 +124,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
             2 -> {
                 // If the app is installed it is launched with the current session key, sign-in
                 // type, Auth0 flag and email as extras; otherwise its store page is opened.
-                val launchIntent: Intent? = packageManager.getLaunchIntentForPackage("com.example.phone")
+                val launchIntent: Intent? = packageManager.getLaunchIntentForPackage(Constants.ClevverNumberPackage)
                 if(launchIntent!=null) {
                     // NEW_TASK starts the other app in its own task instead of on top of this one.
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -136,7 +137,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                 else {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        data = Uri.parse("market://details?id=com.example.phone")
+                        data = Uri.parse("market://details?id=${Constants.ClevverNumberPackage}")
                     }
                     startActivity(intent)
                 }
@@ -185,14 +186,14 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                         // Position 0 clears the category filter: available products are hidden and
                         // active products from every result are merged, as in an unfiltered load.
                         // selectedProduct is left unchanged here.
-                        dashboardAdapter!!.setAvailableProducts(null)
+                        dashboardAdapter!!.availableProducts = null
                         val clevverProduct = arrayListOf<CMProduct>()
                         dashboardInfo!!.result_list!!.forEach {
                             if (!it.list_active_products.isNullOrEmpty()) {
                                 clevverProduct.addAll(it.list_active_products!!)
                             }
                         }
-                        dashboardAdapter!!.setActiveProducts(clevverProduct.toTypedArray())
+                        dashboardAdapter!!.activeProducts = clevverProduct.toTypedArray()
                         dashboardAdapter!!.notifyDataSetChanged()
                     }
                     else{
@@ -242,8 +243,8 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                     val productResults =
                         dashboardInfo!!.result_list!!.first { it.product_id == product.product_id }
                     val activeProducts = productResults.list_active_products
-                    dashboardAdapter!!.setActiveProducts(activeProducts!!)
-                    dashboardAdapter!!.setAvailableProducts(productResults.list_available_products)
+                    dashboardAdapter!!.activeProducts = activeProducts!!
+                    dashboardAdapter!!.availableProducts = productResults.list_available_products
 
                     selectedProduct = product
                     dashboardAdapter!!.notifyDataSetChanged()
@@ -287,14 +288,14 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                 )
                 binding.accountBalanceView.setContent(accountBalanceString)
 
-                dashboardAdapter!!.setClevverProducts(dashboardInfo!!.result_list!!)
+                dashboardAdapter!!.clevverProducts = dashboardInfo!!.result_list!!
                 // A chosen category is looked up again in the fresh result_list; first throws if
                 // the new response no longer holds that product_id.
                 if (selectedProduct != null) {
                     val productResults =
                         dashboardInfo!!.result_list!!.first { it.product_id == selectedProduct!!.product_id }
-                    dashboardAdapter!!.setActiveProducts(productResults.list_active_products!!)
-                    dashboardAdapter!!.setAvailableProducts(productResults.list_available_products)
+                    dashboardAdapter!!.activeProducts = productResults.list_active_products!!
+                    dashboardAdapter!!.availableProducts = productResults.list_available_products
                     dashboardAdapter!!.notifyDataSetChanged()
                     // This branch already refreshed the adapter, so it returns before the shared
                     // notifyDataSetChanged below.
@@ -306,8 +307,8 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                             clevverProduct.addAll(it.list_active_products!!)
                         }
                     }
-                    dashboardAdapter!!.setActiveProducts(clevverProduct.toTypedArray())
-                    dashboardAdapter!!.setAvailableProducts(null)
+                    dashboardAdapter!!.activeProducts = clevverProduct.toTypedArray()
+                    dashboardAdapter!!.availableProducts = null
                 }
             }
             // Runs on failure as well, so the list redraws with whatever the adapter held before.

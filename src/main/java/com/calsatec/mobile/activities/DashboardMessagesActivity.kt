@@ -85,21 +85,21 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
         val request = DashboardRequest()
         request.rows = limitRow
         request.page = loadIndex
-        setLoading(true)
+        isLoading = true
         BaseBusiness.defaultExecute(
             this,
             "api/dashboard/get_account_message",
             request,
             ProductMessage::class.java
         ) { success, response ->
-            setLoading(false)
+            isLoading = false
             if (success) {
                 val messages = response!!.result as List<ProductMessage>
                 // A short page means the last page; an exactly full last page leads to one more
                 // request that returns fewer rows.
                 isLoadedAll = messages.size < limitRow
                 productMessages.addAll(messages)
-                adapter.setList(productMessages)
+                adapter.list = productMessages
             }
         }
     }
@@ -108,19 +108,19 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
         val request = DashboardRequest()
         request.rows = limitRow
         request.page = loadIndex
-        setLoading(true)
+        isLoading = true
         BaseBusiness.defaultExecute(
             this,
             "api/dashboard/get_product_message",
             request,
             ProductMessage::class.java
         ) { success, response ->
-            setLoading(false)
+            isLoading = false
             if (success) {
                 val messages = response!!.result as List<ProductMessage>
                 productMessages.addAll(messages)
                 isLoadedAll = messages.size < limitRow
-                adapter.setList(productMessages)
+                adapter.list = productMessages
             }
         }
     }

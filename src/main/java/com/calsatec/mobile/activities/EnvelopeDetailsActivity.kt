@@ -593,11 +593,11 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
     }
 
     override fun reloadData() {
-        // Concurrent reloads are dropped. setLoading(false) runs after both success and failure,
+        // Concurrent reloads are dropped. isLoading = false runs after both success and failure,
         // so a failed load still frees the guard.
         if (isLoading) return
 
-        setLoading(true)
+        isLoading = true
         EnvelopeBusiness.callAPIGetEnvelopeDetail(this, EnvelopeRequest(envelope.id.toString())) { success, response ->
             if (success) {
                 envelope = response!!.result as CMEnvelope
@@ -608,7 +608,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                 // category_type.
                 callAPIGetListCategories()
             }
-            setLoading(false)
+            isLoading = false
         }
     }
 
@@ -814,7 +814,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                 }
             }
         }
-        business.setMethodGet(true)
+        business.methodGet = true
         business.execute()
     }
 
@@ -921,25 +921,25 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                     showSelectCategory()
                 } else if (!envelope.category_type.isNullOrEmpty()) {
                     val category = categories?.firstOrNull {
-                        it.actualValue == envelope.category_type
+                        it.ActualValue == envelope.category_type
                     }
 
                     // A category_type missing from the list shows "N/A".
-                    binding.selectCategoryView.content = category?.labelValue ?: "N/A"
+                    binding.selectCategoryView.setContent(category?.LabelValue ?: "N/A")
                 }
             }
         }
     }
 
     private fun showSelectCategory() {
-        val items = categories?.map { it.labelValue!! }?.toMutableList() ?: mutableListOf()
+        val items = categories?.map { it.LabelValue!! }?.toMutableList() ?: mutableListOf()
         if (items.isNotEmpty()) {
             val labels = ArrayList(items)
             // "None" is inserted at position 0, so list positions are shifted by one from
             // categories. pos 0 sends an empty EnvelopeCategory.
             labels.add(0, LanguageUtil.getString(R.string.none))
             CMDialogUtil.showListView(this, labels.toTypedArray(), R.string.select_category) { pos ->
-                binding.selectCategoryView.content = labels[pos]
+                binding.selectCategoryView.setContent(labels[pos])
 
                 val category = when (pos) {
                     0 -> EnvelopeCategory()
@@ -947,7 +947,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                 }
 
                 BaseBusiness.defaultExecute(this@EnvelopeDetailsActivity, "api/mailbox/change_category_type",
-                        ChangeEnvelopeCategoryRequest(envelope.id, category.actualValue!!)) { success, _ ->
+                        ChangeEnvelopeCategoryRequest(envelope.id, category.ActualValue!!)) { success, _ ->
                     if (success) {
                         reloadData()
                     }

@@ -24,8 +24,8 @@ import com.calsatec.mobile.models.AcceptTerm
  * unconfirmed.
  */
 class AcceptTermHolder(val activity: ConfirmationProductsActivity, mView: View) : SectionedViewHolder(mView) {
-    private val buttonAcceptTerm: TextView = mView.findViewById(R.id.buttonAcceptTerm)
-    private val buttonViewTerm: TextView = mView.findViewById(R.id.buttonViewTerm)
+    private val buttonAcceptTerm: TextView = mView.findViewById(R.id.buttonAcceptTerm)!!
+    private val buttonViewTerm: TextView = mView.findViewById(R.id.buttonViewTerm)!!
     var term: AcceptTerm? = null
         @SuppressLint("SetTextI18n")
         set(value) {
@@ -41,9 +41,9 @@ class AcceptTermHolder(val activity: ConfirmationProductsActivity, mView: View) 
                 if (it.type == "privacy_flag") {
                     // Rebinding pushes the flag back to the activity, so the activity's privacy
                     // and terms booleans follow whatever the list last showed.
-                    activity.acceptDataPrivacy = isSelected
+                    activity.isAcceptDataPrivacy = isSelected
                 } else if (it.type == "term_condition_flag") {
-                    activity.acceptTerm = isSelected
+                    activity.isAcceptTerm = isSelected
                 }
             }
 
@@ -117,9 +117,9 @@ class AcceptTermHolder(val activity: ConfirmationProductsActivity, mView: View) 
         if (type == "privacy_flag" || type == "term_condition_flag") {
             val isPrivacy = type == "privacy_flag"
             if (isPrivacy) {
-                activity.acceptDataPrivacy = value == 1
+                activity.isAcceptDataPrivacy = value == 1
             } else if (type == "term_condition_flag") {
-                activity.acceptTerm = value == 1
+                activity.isAcceptTerm = value == 1
             }
 
             val binding = activity.binding
@@ -133,7 +133,7 @@ class AcceptTermHolder(val activity: ConfirmationProductsActivity, mView: View) 
         // without a server copy.
         PostboxBusiness.saveTerm(activity, request) { success: Boolean, response: BaseResponse? ->
             if (success) {
-                activity.reloadAcceptTerm = true
+                activity.isReloadAcceptTerm = true
                 activity.reloadData()
             }
         }

@@ -36,7 +36,7 @@ class CMLocationPagerAdapter(private val mContext: Activity) : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         itemLocationInfo = LayoutInflater.from(mContext).inflate(R.layout.layout_location_info, container, false) as ItemLocationInfoView
-        itemLocationInfo!!.setMContext(mContext)
+        itemLocationInfo!!.mContext = mContext
         itemLocationInfo!!.showInfo(locations[position])
         container.addView(itemLocationInfo)
         return itemLocationInfo!!

@@ -55,9 +55,9 @@ class ConfirmProductsAdapter(private val activity: ConfirmationProductsActivity)
         section: Int,
         expanded: Boolean
     ) {
-        val view = holder!!.itemView.findViewById<CMHeaderView>(R.id.rootView)
-        val textHeader = view.findViewById<TextView>(R.id.textHeader)
-        val buttonEdit = view.findViewById<TextView>(R.id.buttonEdit)
+        val view = holder!!.itemView.findViewById<CMHeaderView>(R.id.rootView)!!
+        val textHeader = view.findViewById<TextView>(R.id.textHeader)!!
+        val buttonEdit = view.findViewById<TextView>(R.id.buttonEdit)!!
         val sectionType = sections[section]
 
         val headerTextId = when (sectionType) {
@@ -162,7 +162,7 @@ class ConfirmProductsAdapter(private val activity: ConfirmationProductsActivity)
         when (type) {
             VIEW_TYPE_ACCEPT_TERM -> {
                 val viewHolder = holder as AcceptTermHolder
-                viewHolder.setTerm(product.term)
+                viewHolder.term = product.term
             }
             VIEW_TYPE_INVOICING_ADDRESS -> {
                 val viewHolder = holder as ProductViewHolder

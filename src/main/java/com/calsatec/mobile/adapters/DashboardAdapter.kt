@@ -52,18 +52,18 @@ class DashboardAdapter(val activity: DashboardActivity) :
         relativePosition: Int,
         absolutePosition: Int
     ) {
-        holder.setSection(section)
+        holder.section = section
         if (section == 0) {
-            holder.setProduct(activeProducts[relativePosition])
+            holder.product = activeProducts[relativePosition]
             return
         }
         if (availableProducts.isNullOrEmpty()) {
-            holder.setDashboardResults(clevverProducts[relativePosition])
+            holder.dashboardResults = clevverProducts[relativePosition]
         } else {
             // Results are cleared first because holders are reused, so one last used for a
             // dashboard result doesn't keep it.
-            holder.setDashboardResults(null)
-            holder.setProduct(availableProducts!![relativePosition])
+            holder.dashboardResults = null
+            holder.product = availableProducts!![relativePosition]
         }
     }
 

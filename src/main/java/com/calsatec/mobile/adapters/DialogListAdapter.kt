@@ -51,6 +51,13 @@ class DialogListAdapter(
         }
     }
 
+    /**
+     * Filters the shown rows by query through getFilter(); null or empty shows every item again.
+     */
+    fun setSearchQuery(query: String?) {
+        getFilter().filter(query ?: "")
+    }
+
     override fun getItem(position: Int): Any {
         return this@DialogListAdapter.mFilterList[position]
     }

@@ -18,7 +18,7 @@ class EnvelopeViewHolder(val activity: Activity, itemView: View, onSelect: ((Int
 
     init {
         // The select callback is set once per holder, not on every bind.
-        itemEnvelope.setOnSelect(onSelect)
+        itemEnvelope.onSelect = onSelect
     }
 
     fun setData(data: CMEnvelope, position: Int, isCollectItem: Boolean) {

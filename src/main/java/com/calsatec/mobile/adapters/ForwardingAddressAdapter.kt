@@ -15,7 +15,7 @@ import com.calsatec.mobile.views.ItemAddress
  */
 class ForwardingAddressAdapter(
     private val mContext: Activity,
-    private val onChangeListener: ((Boolean, BaseResponse) -> Unit)
+    private val onChangeListener: ((Boolean, BaseResponse?) -> Unit)
 ) : RecyclerView.Adapter<ForwardingAddressAdapter.ForwardingAddressViewHolder>() {
 
     /**
@@ -45,7 +45,7 @@ class ForwardingAddressAdapter(
 
     class ForwardingAddressViewHolder(
         itemView: View,
-        result: ((Boolean, BaseResponse) -> Unit)
+        result: ((Boolean, BaseResponse?) -> Unit)
     ) :
         RecyclerView.ViewHolder(itemView) {
         /**
@@ -62,7 +62,7 @@ class ForwardingAddressAdapter(
 
         fun setData(activity: Activity, userAddress: UserAddress, position: Int) {
             // type 3: forwarding address
-            item.setMContext(activity)
+            item.mContext = activity
             item.setData(userAddress, 3, position)
         }
     }

@@ -65,7 +65,7 @@ class MenuItemViewHolder(itemView: View) : SectionedViewHolder(itemView), View.O
                             launchIntent.putExtra("Session-Key", CMUserUtils.sessionKey)
                             launchIntent.putExtra("PREF_ENABLE_AUTH0", CMUserUtils.enableAuth0)
                             launchIntent.putExtra("PREF_SIGN_IN_TYPE", CMUserUtils.signInType)
-                            launchIntent.putExtra("email", CMUserUtils.email)
+                            launchIntent.putExtra("PREF_EMAIL", CMUserUtils.email)
                             activity!!.startActivity(launchIntent)
                         } else {
                             val browserIntent = Intent(Intent.ACTION_VIEW).apply {
@@ -99,25 +99,25 @@ class MenuItemViewHolder(itemView: View) : SectionedViewHolder(itemView), View.O
                 }
                 2 -> {
                     val intent = Intent().apply {
-                        setModuleClass(this, ".activities.account.AccountSettingsActivity")
+                        setModuleClass(".activities.account.AccountSettingsActivity")
                     }
                     activity!!.startActivityForResult(intent, 1)
                 }
                 3 -> {
                     val intent = Intent().apply {
-                        setModuleClass(this, ".activities.account.AccountInvoiceActivity")
+                        setModuleClass(".activities.account.AccountInvoiceActivity")
                     }
                     activity!!.startActivityForResult(intent, 1)
                 }
                 4 -> {
                     val intent = Intent().apply {
-                        setModuleClass(this, ".activities.account.ListPaymentMethodsActivity")
+                        setModuleClass(".activities.account.ListPaymentMethodsActivity")
                     }
                     activity!!.startActivityForResult(intent, 1)
                 }
                 5 -> {
                     val intent = Intent().apply {
-                        setModuleClass(this, ".activities.verification.ListVerificationCasesActivity")
+                        setModuleClass(".activities.verification.ListVerificationCasesActivity")
                     }
                     activity!!.startActivityForResult(intent, 1)
                 }

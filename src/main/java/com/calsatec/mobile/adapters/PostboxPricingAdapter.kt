@@ -98,7 +98,7 @@ class PostboxPricingAdapter : SectionedRecyclerViewAdapter<PostboxPricingAdapter
          * throws.
          */
         private constructor(itemView: View) : super(itemView){
-            titleText = itemView.findViewById(R.id.tvSectionTitle)
+            titleText = itemView.findViewById(R.id.tvSectionTitle)!!
         }
 
 
@@ -117,7 +117,7 @@ class PostboxPricingAdapter : SectionedRecyclerViewAdapter<PostboxPricingAdapter
                 return if (viewType == VIEW_TYPE_HEADER) {
                     PriceHolderView(parent)
                 } else {
-                    val itemPrice = parent.findViewById<ItemPrice>(R.id.root)
+                    val itemPrice = parent.findViewById<ItemPrice>(R.id.root)!!
                     PriceHolderView(parent, itemPrice)
                 }
             }

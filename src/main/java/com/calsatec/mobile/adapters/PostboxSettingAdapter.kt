@@ -114,6 +114,7 @@ class PostboxSettingAdapter (private var mContext: PostboxSettingsActivity,
                                         PostboxSettingOptionType.STANDARD_SV_INT_PACKAGE->{
                                             adapter.postboxSettings.standard_service_international_package = service.id
                                         }
+                                        else -> {}
                                     }
 
                                     adapter.callAPISaveChangeSettings()
@@ -194,6 +195,7 @@ class PostboxSettingAdapter (private var mContext: PostboxSettingsActivity,
                             adapter.callAPISaveChangeSettings()
                         }
                     }
+                    else -> {}
                 }
             }
             buttonSelect2.setOnClickListener {
@@ -391,6 +393,7 @@ class PostboxSettingAdapter (private var mContext: PostboxSettingsActivity,
                             adapter.postboxSettings.always_mark_invoice = valueSwitch
                         }
                     }
+                    else -> {}
                 }
 
                 adapter.callAPISaveChangeSettings()

@@ -27,7 +27,7 @@ class PrepaymentAdapter : RecyclerView.Adapter<PrepaymentAdapter.PrepaymentViewH
         return PrepaymentViewHolder(viewBinding)
     }
 
-    class PrepaymentViewHolder(val viewBinding: ItemPrepaymentBinding) : ViewHolder(viewBinding.root) {
+    class PrepaymentViewHolder(val viewBinding: ItemPrepaymentBinding) : RecyclerView.ViewHolder(viewBinding.root) {
         fun setData(item: ItemPrepayment) {
             viewBinding.run {
                 // The title is a text key resolved by setTextKey, while the amounts are shown as

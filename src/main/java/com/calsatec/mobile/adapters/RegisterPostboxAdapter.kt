@@ -43,7 +43,7 @@ class RegisterPostboxAdapter(private val mContext: Activity) : PagerAdapter() {
         (view as ItemRegisterPostboxView).run {
             setData(list[position],isYearly)
             container.addView(this)
-            setPosition(position)
+            this.position = position
             // A view is cached only when pages are created in order from 0, so items[i] is page i;
             // a rebuilt page is never cached again.
             if(items.size == position) {

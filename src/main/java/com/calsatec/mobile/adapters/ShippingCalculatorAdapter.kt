@@ -83,7 +83,7 @@ class ShippingCalculatorAdapter(private val activity: ShippingCalculatorActivity
         section: Int,
         expanded: Boolean
     ) {
-        holder.headerLayout!!.title = headers[section]
+        holder.headerLayout!!.setTitle(headers[section])
         holder.headerLayout!!.setButtonTitle(0)
         if (showHeaders.contains(section)) {
             holder.headerLayout!!.setImageButton(R.drawable.icon_down)
@@ -123,7 +123,7 @@ class ShippingCalculatorAdapter(private val activity: ShippingCalculatorActivity
         when (section) {
             VIEW_TYPE_LOCATION -> {
                 if (activity.selectedLocation != null) {
-                    holder.serviceView?.setSelectedLocation(activity.selectedLocation)
+                    holder.serviceView?.selectedLocation = activity.selectedLocation
                 } else {
                     holder.btnLocation?.setPlaceholderKey(R.string.select_location)
                 }
@@ -158,13 +158,13 @@ class ShippingCalculatorAdapter(private val activity: ShippingCalculatorActivity
 
             VIEW_TYPE_SHIPPING_SERVICE -> {
                 holder.serviceView?.let {
-                    it.setActivity(activity)
+                    it.activity = activity
                     // Each value is pushed only once loaded, so a rebind before the data arrives
                     // keeps whatever the view already has.
                     if (information != null)
                         it.currencies = information!!.currencies
                     if (parcel != null)
-                        it.parcel = parcel!!
+                        it.setParcel(parcel!!)
                     if (services != null)
                         it.services = services
                 }

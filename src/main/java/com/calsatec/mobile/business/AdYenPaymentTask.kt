@@ -84,7 +84,7 @@ class AdYenPaymentTask(
         } else {
             // Response has unknown issue return from backend
             val errorResponse = BaseResponse()
-            errorResponse.setMessage(LanguageUtil.getString(R.string.unknown_error_msg))
+            errorResponse.message = LanguageUtil.getString(R.string.unknown_error_msg)
             callback(false, errorResponse)
         }
     }

@@ -40,16 +40,25 @@ import java.io.FileInputStream
 import java.util.HashMap
 
 class BaseBusiness(
-        private val mContext: Activity?,
-        private val functionAPI: String,
-        requestClass: Any? = null,
-        private val responseClass: Class<*>? = null,
-        private val mListener: ((Boolean, BaseResponse?) -> Unit)? = null) {
+        context: Activity?,
+        businessPath: String,
+        request: Any? = null,
+        cls: Class<*>? = null,
+        callBack: ((Boolean, BaseResponse?) -> Unit)? = null) {
+    private val mContext = context
+    private val functionAPI = businessPath
+    private val responseClass = cls
+    private val mListener = callBack
     companion object {
         private val requestQueue = Volley.newRequestQueue(MyApplication.INSTANCE)
-        fun defaultExecute(mContext: Activity?, functionAPI: String, requestClass: Any? = null, responseClass: Class<*>? = null, mResultListener: ((Boolean, BaseResponse?) -> Unit)? = null) {
-            BaseBusiness(mContext, functionAPI, requestClass, responseClass, mResultListener).execute()
+        fun defaultExecute(context: Activity?, businessPath: String, request: Any? = null, cls: Class<*>? = null, callBack: ((Boolean, BaseResponse?) -> Unit)? = null) {
+            BaseBusiness(context, businessPath, request, cls, callBack).execute()
         }
+
+        // Same call with the response type named as a type argument.
+        @JvmName("defaultExecuteTyped")
+        fun <T> defaultExecute(context: Activity?, apiPath: String, request: Any? = null, responseClass: Class<T>? = null, responseListener: ((Boolean, BaseResponse?) -> Unit)? = null) =
+            defaultExecute(context = context, businessPath = apiPath, request = request, cls = responseClass, callBack = responseListener)
 
         fun getHeaderParams(): MutableMap<String, String> {
             val headers = HashMap<String, String>()
@@ -75,7 +84,7 @@ class BaseBusiness(
 
     private var progressDialog: CMLoadingView? = null
     private var requestParams: MutableMap<String, String> = HashMap()
-    var isMethodGet = false
+    var methodGet = false
     private var canCancel = false
 
     private var showProgress = true
@@ -86,7 +95,7 @@ class BaseBusiness(
     init {
         // Without a request object an empty BaseRequest is serialised, so requestParams is never
         // null.
-        requestParams = getParamsFromClass(requestClass?:BaseRequest())
+        requestParams = getParamsFromClass(request?:BaseRequest())
     }
 
     private fun checkNetwork(): Boolean {
@@ -171,7 +180,7 @@ class BaseBusiness(
                 } else if (code == 9998 || code == 9999) {
                     CMUserUtils.removeUserInfo()
                     if(mResponse.message.equals("request is invalid")){
-                        if (mContext is BaseActivity) {
+                        if (mContext is BaseActivity<*>) {
                             mContext.recordRegisterActivity("invalid_request_api")
                         }
                     }
@@ -237,8 +246,8 @@ class BaseBusiness(
     private fun showPrepayment(prePayment: PrePayment) {
         val intent = Intent(mContext, PrePaymentActivity::class.java)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_PREPAYMENT_DETAIL", prePayment)
-        if (mContext is BaseActivity) {
-            intent.putExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE", mContext.getProcessType())
+        if (mContext is BaseActivity<*>) {
+            intent.putExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE", mContext.processType)
         }
         // Only reached when mContext is non-null, because handleAPIResponseErrors skips all
         // handling for a null context.
@@ -288,8 +297,8 @@ class BaseBusiness(
         dismissProgressLoading()
     }
 
-    fun execute(showProgress:Boolean = true, autoDismissProgress:Boolean = true, autoShowPopup: Boolean = true, showPopUpOnSuccess:Boolean = false) {
-        this.showProgress = showProgress
+    fun execute(isShow:Boolean = true, autoDismissProgress:Boolean = true, autoShowPopup: Boolean = true, showPopUpOnSuccess:Boolean = false) {
+        this.showProgress = isShow
         this.autoDismissProgress = autoDismissProgress
         this.autoShowPopup = autoShowPopup
         this.showPopUpOnSuccess = showPopUpOnSuccess
@@ -301,13 +310,13 @@ class BaseBusiness(
 
         showProgressLoading(null)
 
-        val method = if (isMethodGet == true) Request.Method.GET else Request.Method.POST
+        val method = if (methodGet == true) Request.Method.GET else Request.Method.POST
 
         val url = ConfigApp.BASE_URL + functionAPI
 
         var fullRequestURL = url
         DebugLog.d("REQUEST URL: $fullRequestURL")
-        if (isMethodGet) {
+        if (methodGet) {
             // Names and values go in unencoded and a trailing '&' is left; with no params the URL
             // simply ends in '?'. Example: {a=1, b=2} gives "BASE_URLfn?a=1&b=2&".
             fullRequestURL = "$url?"
@@ -444,7 +453,7 @@ class BaseBusiness(
         if (!checkNetwork()) return
         if(showProgress)
             showProgressLoading(null)
-        val method = if (isMethodGet == true) Request.Method.GET else Request.Method.POST
+        val method = if (methodGet == true) Request.Method.GET else Request.Method.POST
 
         // Any functionAPI containing "https" is treated as an absolute URL and not prefixed with
         // BASE_URL.

@@ -61,7 +61,7 @@ class CheckAdYenPayment(
         } else {
             // Response has unknown issue return from backend
             val errorResponse = BaseResponse()
-            errorResponse.setMessage(LanguageUtil.getString(R.string.unknown_error_msg))
+            errorResponse.message = LanguageUtil.getString(R.string.unknown_error_msg)
             callback(false, errorResponse)
         }
     }

@@ -78,7 +78,7 @@ object EnvelopeBusiness {
                         e.printStackTrace()
                         // A parse failure shows the error text to the user, then still reports
                         // false with the unparsed response.
-                        CMDialogUtil.showInformationDialog(context, message_text = e.localizedMessage)
+                        CMDialogUtil.showInformationDialog(context, message = e.localizedMessage)
                         callBack.invoke(false, response)
                     }
                 } else {

@@ -110,7 +110,7 @@ object InformationBusiness {
             jsonType.remove("order")
             jsonType.remove("text")
             val listJsonType = jsonType.entrySet()
-            val prices = ArrayList<PriceInfo?>()
+            val prices = ArrayList<PriceInfo>()
             for ((_, value1) in listJsonType) {
                 val group = gson.fromJson<PriceInfo>(value1, PriceInfo::class.java)
                 // With filter on, items whose order is missing or not above zero are dropped, for

@@ -33,7 +33,7 @@ object PickupBusiness {
                     // A malformed payload is shown to the user in a dialog and reported as a
                     // failure, with the untouched response passed on.
                     ex.printStackTrace()
-                    CMDialogUtil.showInformationDialog(activity = activity, message = ex.localizedMessage)
+                    CMDialogUtil.showInformationDialog(context = activity, message = ex.localizedMessage)
                     callBack.invoke(false, response)
                 }
             } else {
@@ -61,7 +61,7 @@ object PickupBusiness {
                     callBack.invoke(true, response)
                 } catch (ex: JsonSyntaxException) {
                     ex.printStackTrace()
-                    CMDialogUtil.showInformationDialog(activity = activity, message = ex.localizedMessage)
+                    CMDialogUtil.showInformationDialog(context = activity, message = ex.localizedMessage)
                     callBack.invoke(false, response)
                 }
             } else {

@@ -59,7 +59,7 @@ object PostboxBusiness {
     fun getBookingProducts(context: Activity, result: ((success: Boolean, response: BaseResponse?) -> Unit)) {
         // The request is built from the booking id stored by orderProduct; it is null after
         // submitConfirmationProduct has succeeded.
-        val param = ListBookingProductsRequest(bookingProductId = CMUserUtils.bookingProductId)
+        val param = ListBookingProductsRequest(booking_id = CMUserUtils.bookingProductId)
         BaseBusiness(
                 context = context, businessPath = "api/onboarding/get_list_confirmation_booking_product",
                 request = param, cls = BookingProducts::class.java,
@@ -143,7 +143,7 @@ object PostboxBusiness {
     fun submitConfirmationProduct(context: Activity, isShowProcess: Boolean, result: ((success: Boolean, response: BaseResponse?) -> Unit)) {
         BaseBusiness(
                 context, businessPath = "api/onboarding/submit_order_product",
-                request = ListBookingProductsRequest(bookingProductId = CMUserUtils.bookingProductId),
+                request = ListBookingProductsRequest(booking_id = CMUserUtils.bookingProductId),
                 callBack = { success, response ->
                     if (success) {
                         // The stored booking id is cleared only after a successful submit, so a

@@ -50,11 +50,14 @@ object Constants {
     /**
      * Index type-1 matches getPostboxType for types 1 to 3. Enterprise, type 5, has no entry here.
      */
+    @JvmField
     val postboxTypes = arrayOf(
         LanguageUtil.getString(R.string.as_you_go),
         LanguageUtil.getString(R.string.private_type),
         LanguageUtil.getString(R.string.business_type)
     )
+
+    fun getPostboxTypes() = postboxTypes
 
     fun getPostboxType(type: Int): String {
         return when (type) {
@@ -74,5 +77,5 @@ object Constants {
     /**
      * True for every LINK_ID except the exact, case-sensitive "CalsaTec".
      */
-    fun isEnterpriseMail() = !BuildConfig.LINK_ID.equals("CalsaTec")
+    val isEnterpriseMail get() = !BuildConfig.LINK_ID.equals("CalsaTec")
 }

@@ -65,12 +65,12 @@ fun Intent.setModuleClass(className: String){
 }
 
 /**
- * backGroundColor and borderColor are color resource ids; a border of 0 draws no stroke.
+ * color and borderColor are color resource ids; a border of 0 draws no stroke.
  */
-fun View.setRounded(radius: Float = 0f, border: Int = 0, borderColor: Int = R.color.transparent, backGroundColor: Int = R.color.white){
+fun View.setRounded(radius: Float = 0f, border: Int = 0, borderColor: Int = R.color.transparent, color: Int = R.color.white){
     val gradientDrawable = GradientDrawable()
     gradientDrawable.shape = GradientDrawable.RECTANGLE
-    gradientDrawable.setColor(context.getColorStateList(backGroundColor))
+    gradientDrawable.setColor(context.getColorStateList(color))
     gradientDrawable.cornerRadius = radius
     gradientDrawable.setStroke(border, context.getColorStateList(borderColor))
     background = gradientDrawable
@@ -84,11 +84,11 @@ fun TextView.setUnderlineText(text: String){
 /**
  * Each corner radius is in pixels and repeated for both its x and y values.
  */
-fun View.setRounded(topLeft: Float = 0f, topRight: Float = 0f, bottomLeft: Float = 0f, bottomRight: Float = 0f, backGroundColor: Int = R.color.white){
+fun View.setRounded(topLeftCorner: Float = 0f, topRightCorner: Float = 0f, bottomLeftCorner: Float = 0f, bottomRightCorner: Float = 0f, color: Int = R.color.white){
     val gradientDrawable = GradientDrawable()
     gradientDrawable.shape = GradientDrawable.RECTANGLE
-    gradientDrawable.setColor(context.getColorStateList(backGroundColor))
+    gradientDrawable.setColor(context.getColorStateList(color))
     // radii pairs in order: top-left, top-right, bottom-right, bottom-left
-    gradientDrawable.cornerRadii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
+    gradientDrawable.cornerRadii = floatArrayOf(topLeftCorner, topLeftCorner, topRightCorner, topRightCorner, bottomRightCorner, bottomRightCorner, bottomLeftCorner, bottomLeftCorner)
     background = gradientDrawable
 }

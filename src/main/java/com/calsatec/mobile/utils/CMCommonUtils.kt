@@ -18,16 +18,16 @@ object CMCommonUtils {
     fun formatCurrency(
         amount: Double?,
         rate: Double = 1.0F.toDouble(),
-        ccy: String? = null,
-        separator: String = "."
+        currency: String? = null,
+        decimalSeparator: String = "."
     ): String {
-        val formatter = if (separator == ".") NumberFormat.getInstance(Locale.US) as DecimalFormat
+        val formatter = if (decimalSeparator == ".") NumberFormat.getInstance(Locale.US) as DecimalFormat
         else NumberFormat.getInstance(Locale.GERMANY) as DecimalFormat
         formatter.applyPattern("#,###,##0.00")
 
         // The currency text is parsed as HTML so entities such as "&euro;" render as symbols
         // before the number.
-        return if (ccy != null) fromHtml(ccy).toString() + formatter.format(
+        return if (currency != null) fromHtml(currency).toString() + formatter.format(
             (amount
                 ?: 0f.toDouble()) * rate
         )

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProvider
 
 import com.calsatec.mobile.R
 import com.calsatec.mobile.adapters.DialogListAdapter
@@ -170,9 +169,9 @@ object CMDialogUtil {
 
         val dialogListAdapter = DialogListAdapter(
             context = context,
-            data = data,
-            checks = checkedItems,
-            onSelect = CheckListItemSelect(onSelect)
+            items = data,
+            itemsChecked = checkedItems,
+            listener = CheckListItemSelect(onSelect)
         )
 
         listView.divider = ColorDrawable(context.getColor(R.color.light_grey_color))
@@ -213,7 +212,7 @@ object CMDialogUtil {
             context.getColor(R.color.main_high_light_color)
         )
 
-        inputSearchText.setImage(rightIcon = icon)
+        inputSearchText.setImage(end = icon)
 
         textHeader.setHidden(textHeaderKey == 0)
         textHeader.setTextKey(textHeaderKey)
@@ -232,8 +231,8 @@ object CMDialogUtil {
 
         val dialogListAdapter = DialogListAdapter(
             context = context,
-            data = data,
-            onSelect = onSelect
+            items = data,
+            listener = onSelect
         )
         listView.divider = ColorDrawable(context.getColor(R.color.light_grey_color))
         listView.dividerHeight = context.resources.getDimension(R.dimen.spacing_1dp).toInt()
@@ -797,23 +796,15 @@ object CMDialogUtil {
                 return
             }
 
-            val request = TenderCheckRequest().also {
-                it.bank_name = textInputBankName.text.toString()
-                it.bank_number = textInputBankNumber.text.toString()
+            // The caller posts the tender check itself; it reads the bank name from the
+            // response's message and the account number from its url.
+            val response = BaseResponse().also {
+                it.message = textInputBankName.text.toString()
+                it.url = textInputBankNumber.text.toString()
             }
-
-            // The view model is looked up from the stored activity cast to MainActivity, not from
-            // the dialog's context. The cast throws if the stored activity is any other type.
-            val viewModel =
-                ViewModelProvider(getStoredActivity() as MainActivity)[AddressViewModel::class.java]
-            viewModel.submitTenderCheck(request) {
-                // The callback gets the success flag and the whole response, so the caller can
-                // read the message on failure as well.
-                onOkClickListener.invoke(it.success.invoke(), it)
-            }
-            // Dismisses straight after starting the request, without waiting for the result, so
-            // onOkClickListener runs after the dialog has closed.
+            // Dismisses first, so onOkClickListener runs after the dialog has closed.
             dialog.dismiss()
+            onOkClickListener.invoke(true, response)
         }
     }
 }

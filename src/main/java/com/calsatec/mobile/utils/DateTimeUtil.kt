@@ -29,7 +29,6 @@ object DateTimeUtil {
         return date.format(cal.time)
     }
 
-    fun getCalendarToday(): Calendar {
-        return Calendar.getInstance()
-    }
+    val calendarToday: Calendar
+        get() = Calendar.getInstance()
 }

@@ -83,7 +83,7 @@ object ImageUtil {
         // top-left region and crops the rest.
         val targetSize = min(bitmap.width, bitmap.height)
 
-        val output = Bitmap.createBitmap(targetSize, targetSize, bitmap.config)
+        val output = Bitmap.createBitmap(targetSize, targetSize, bitmap.config!!)
         val canvas = Canvas(output)
 
         val paint = Paint()

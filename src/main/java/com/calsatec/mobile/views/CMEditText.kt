@@ -14,11 +14,13 @@ import com.calsatec.mobile.utils.LanguageUtil
 class CMEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
 
     var placeholderKey: Int? = null
-        set(value) {
-            field = value
-            // Assigning null here throws, since the value is forced non-null before the lookup.
-            hint = LanguageUtil.getString(value!!)
-        }
+        private set
+
+    fun setPlaceholderKey(value: Int?) {
+        placeholderKey = value
+        // Passing null here throws, since the value is forced non-null before the lookup.
+        hint = LanguageUtil.getString(value!!)
+    }
 
     var mOnImeBack: ((self: CMEditText, content: String) -> Unit)? = null
 

@@ -17,15 +17,19 @@ class CMHeaderView(context: Context, attrs: AttributeSet) : MenuLinearLayout(con
     lateinit var binding: LayoutHeaderSelectBinding
 
     var buttonTitle: Int? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setButtonTitle(value: Int?) {
+            buttonTitle = value
 
             binding.buttonEdit.setTextKey(value)
         }
 
     var title: String? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setTitle(value: String?) {
+            title = value
 
             binding.textHeader.text = value
         }
@@ -38,8 +42,10 @@ class CMHeaderView(context: Context, attrs: AttributeSet) : MenuLinearLayout(con
         }
 
     var buttonTextColor: Int? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setButtonTextColor(value: Int?) {
+            buttonTextColor = value
 
             // A null value throws here, so assign this only with a real color.
             binding.buttonEdit.setTextColor(value!!)
@@ -54,8 +60,8 @@ class CMHeaderView(context: Context, attrs: AttributeSet) : MenuLinearLayout(con
         if (!isInEditMode) {
             if (CMUserUtils.enterpriseColor != null) {
                 CMUserUtils.enterpriseColor!!.let {
-                    setBackgroundColor(getHexColor(it.COLOR_LABEL_HEADER_BACKGROUND))
-                    binding.textHeader.setTextColor(getHexColor(it.COLOR_LABEL_HEADER_TEXT))
+                    setBackgroundColor(it.COLOR_LABEL_HEADER_BACKGROUND.getHexColor())
+                    binding.textHeader.setTextColor(it.COLOR_LABEL_HEADER_TEXT.getHexColor())
                 }
             }
 
@@ -66,13 +72,15 @@ class CMHeaderView(context: Context, attrs: AttributeSet) : MenuLinearLayout(con
     }
 
     var onClick: OnClickListener? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setOnClick(value: OnClickListener?) {
+            onClick = value
 
             binding.buttonEdit.setOnClickListener(value)
         }
 
     fun setImageButton(res: Int) {
-        binding.buttonEdit.setImage(right = res)
+        binding.buttonEdit.setImage(end = res)
     }
 }

@@ -22,22 +22,28 @@ class CMItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
     )
 
     var isHiddenLine: Boolean? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setHiddenLine(value: Boolean?) {
+            isHiddenLine = value
 
             viewBinding.lineView.setHidden(value ?: false)
         }
 
     var title: String? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setTitle(value: String?) {
+            title = value
 
             viewBinding.textTitle.text = value
         }
 
     var titleKey: Int? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setTitleKey(value: Int?) {
+            titleKey = value
 
             viewBinding.textTitle.setTextKey(value)
         }
@@ -51,8 +57,10 @@ class CMItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
         }
 
     var content: String? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setContent(value: String?) {
+            content = value
 
             viewBinding.textContent.text = value
         }
@@ -69,7 +77,7 @@ class CMItemView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
         // the title field stays null.
         context.theme.obtainStyledAttributes(attrs, R.styleable.CMItemView, 0, 0).apply {
             try {
-                isHiddenLine = getBoolean(R.styleable.CMItemView_isHiddenLine, false)
+                setHiddenLine(getBoolean(R.styleable.CMItemView_isHiddenLine, false))
                 viewBinding.textTitle.text = getString(R.styleable.CMItemView_title)
             } finally {
                 // The typed array must be recycled even when reading throws, hence the finally.

@@ -24,7 +24,7 @@ class CMLeftMenuView(context: Context, attrs: AttributeSet) : LinearLayoutCompat
     private fun setUpItems() {
         // Items are grouped under a header string key; a header with no entry here, such as
         // services for sub-enterprise users or with no account status, gets no items.
-        val data = HashMap<String, ArrayList<CMMenuItem>>()
+        val data = HashMap<String, List<CMMenuItem>>()
 
         // Other Product
         with(LanguageUtil) {
@@ -96,7 +96,7 @@ class CMLeftMenuView(context: Context, attrs: AttributeSet) : LinearLayoutCompat
 
             // Runs after setHeaders in setup, so the adapter already has the header order when
             // items arrive.
-            adapter.setItems(data)
+            adapter.items = data
         }
     }
 
@@ -116,7 +116,7 @@ class CMLeftMenuView(context: Context, attrs: AttributeSet) : LinearLayoutCompat
 
         if (CMUserUtils.enterpriseColor != null) {
             CMUserUtils.enterpriseColor!!.let {
-                getHexColor(it.COLOR_MENULIST_ITEM_VIEW_BACKGROUND).apply {
+                it.COLOR_MENULIST_ITEM_VIEW_BACKGROUND.getHexColor().apply {
                     viewBinding.recyclerView.setBackgroundColor(this)
 
                     setBackgroundColor(this)
@@ -143,8 +143,8 @@ class CMLeftMenuView(context: Context, attrs: AttributeSet) : LinearLayoutCompat
             add(LanguageUtil.getString(R.string.information))
         }
 
-        adapter.setActivity(activity)
-        adapter.setHeaders(headers)
+        adapter.activity = activity
+        adapter.headers = headers
         setUpItems()
     }
 }

@@ -76,7 +76,7 @@ class CMLoadingView(context: Context) {
         }
 
         fun setMessage(message: String?) {
-            val messageText = findViewById<TextView>(R.id.messageText)
+            val messageText = findViewById<TextView>(R.id.messageText)!!
 
             // With no message the box wraps the spinner; with text it is held at 200dp wide so the
             // text wraps inside it.
@@ -95,7 +95,7 @@ class CMLoadingView(context: Context) {
                 )
             }
 
-            findViewById<LinearLayoutCompat>(R.id.loadingContentLayout).layoutParams = layoutParams
+            findViewById<LinearLayoutCompat>(R.id.loadingContentLayout)!!.layoutParams = layoutParams
         }
     }
 }

@@ -66,7 +66,7 @@ class CMRightMenuView @JvmOverloads constructor(
             viewBinding.recyclerView.setBackgroundColor(CMUserUtils.enterpriseColor!!.COLOR_MENULIST_ITEM_VIEW_BACKGROUND.getHexColor())
             this.setBackgroundColor(CMUserUtils.enterpriseColor!!.COLOR_MENULIST_ITEM_VIEW_BACKGROUND.getHexColor())
         }
-        viewBinding.badgeNewText.setRounded(resources.getDimension(R.dimen.spacing_12dp), cornerBottomRight = R.color.button_collect_green)
+        viewBinding.badgeNewText.setRounded(resources.getDimension(R.dimen.spacing_12dp), color = R.color.button_collect_green)
         viewBinding.buttonAll.setOnClickListener(this)
         viewBinding.buttonNew.setOnClickListener(this)
         viewBinding.buttonScan.setOnClickListener(this)

@@ -46,8 +46,10 @@ class CMSelectButton(context: Context, attrs: AttributeSet) : AppCompatTextView(
      * Must be set with a non-null id; null throws at the !! before any lookup.
      */
     var placeholderKey: Int? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setPlaceholderKey(value: Int?) {
+            placeholderKey = value
             this.placeholder = LanguageUtil.getString(value!!)
         }
 

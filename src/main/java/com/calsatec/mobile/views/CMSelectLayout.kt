@@ -19,14 +19,18 @@ import com.calsatec.mobile.utils.CMUserUtils
 class CMSelectLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
     var titleKey: Int? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setTitleKey(value: Int?) {
+            titleKey = value
             viewBinding.textTitle.setTextKey(value)
         }
 
     var content: String? = null
-        set(value) {
-            field = value
+        private set
+
+    fun setContent(value: String?) {
+            content = value
             viewBinding.textContent.text = value
         }
 

@@ -48,10 +48,10 @@ class InputAddressView(ctx: Context, attrs: AttributeSet) : LinearLayoutCompat(c
                 // back into countries.
                 val countryNames = countries.map { it.country_name!! }.toTypedArray()
                 CMDialogUtil.showListView(
-                            activity = activity,
-                            items = countryNames,
-                            title = R.string.select_country,
-                            doOnSelect = {
+                            context = activity,
+                            data = countryNames,
+                            textHeaderKey = R.string.select_country,
+                            onSelect = {
                                 this.selectedCountry =  this.countries!![it]
                             })
             }

@@ -153,7 +153,7 @@ class ItemAddress(context: Context, attrs: AttributeSet) : MenuLinearLayout(cont
             }
 
             2 -> {
-                headerView.setTitleKey(R.string.your_invoicing_address)
+                headerView.titleKey = R.string.your_invoicing_address
 
                 viewBinding.nameView.setContent(address.invoicing_address_name ?: "N/A")
                 viewBinding.companyView.setContent(address.invoicing_company ?: "N/A")

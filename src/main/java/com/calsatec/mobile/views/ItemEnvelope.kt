@@ -102,10 +102,10 @@ class ItemEnvelope(context: Context, attrs: AttributeSet) : RelativeLayout(conte
             viewBinding.tvFromName.setImage(iconFromName.setImageColor(color1))
             viewBinding.tvCreateDate.setImage(iconDate.setImageColor(color2))
             viewBinding.tvEnvType.setImage(
-                textViewDrawable = iconEnvType.setImageColor(color3)
+                start = iconEnvType.setImageColor(color3)
             )
             viewBinding.tvEnvWeight.setImage(
-                textViewDrawable = iconEnvWeight.setImageColor(color4)
+                start = iconEnvWeight.setImageColor(color4)
             )
         } else {
             val color1 = context.getColor(R.color.dark_background_color)
@@ -114,10 +114,10 @@ class ItemEnvelope(context: Context, attrs: AttributeSet) : RelativeLayout(conte
             viewBinding.tvFromName.setImage(iconFromName.setImageColor(color1))
             viewBinding.tvCreateDate.setImage(iconDate.setImageColor(color1))
             viewBinding.tvEnvType.setImage(
-                textViewDrawable = iconEnvType.setImageColor(colorLight)
+                start = iconEnvType.setImageColor(colorLight)
             )
             viewBinding.tvEnvWeight.setImage(
-                textViewDrawable = iconEnvWeight.setImageColor(colorLight)
+                start = iconEnvWeight.setImageColor(colorLight)
             )
         }
     }

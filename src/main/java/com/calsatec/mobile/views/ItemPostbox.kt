@@ -87,7 +87,7 @@ class ItemPostbox(context: Context, attrs: AttributeSet) : MenuLinearLayout(cont
         })
 
         viewBinding.apply {
-            postboxTypeView.setTitleKey(if (Constants.isEnterpriseMail()) R.string.user_id else R.string.account_type)
+            postboxTypeView.setTitleKey(if (Constants.isEnterpriseMail) R.string.user_id else R.string.account_type)
             titleNameText.setTextKey(R.string.name)
             titleCompanyText.setTextKey(R.string.company)
             postboxLocationView.setTitleKey(R.string.location)
@@ -136,7 +136,7 @@ class ItemPostbox(context: Context, attrs: AttributeSet) : MenuLinearLayout(cont
         viewBinding.textCompanyName.text = postBox.company
         viewBinding.postboxLocationView.setContent(postBox.location_name)
         viewBinding.postboxTypeView.setContent(
-            if (Constants.isEnterpriseMail()) postBox.user_name else Constants.getPostboxType(
+            if (Constants.isEnterpriseMail) postBox.user_name else Constants.getPostboxType(
                 postBox.type ?: 0
             )
         )

@@ -32,7 +32,7 @@ class ItemPrice(context: Context, attrs : AttributeSet) : LinearLayoutCompat(con
 
 
         // A null account status counts as non-enterprise here, so all four tiers stay visible.
-        if(CMUserUtils.accountStatus?.isEnterpriseUser() == true) {
+        if(CMUserUtils.accountStatus?.isEnterpriseUser == true) {
             viewBinding.textHeader.setHidden(true)
             viewBinding.liteTypeView.setHidden(true)
             viewBinding.standardTypeView.setHidden(true)
@@ -45,7 +45,7 @@ class ItemPrice(context: Context, attrs : AttributeSet) : LinearLayoutCompat(con
     }
 
     fun setData(freeType: PriceInfo, privateType: PriceInfo, businessType: PriceInfo, enterpriseType: PriceInfo) {
-        if(CMUserUtils.accountStatus?.isEnterpriseUser() == false) {
+        if(CMUserUtils.accountStatus?.isEnterpriseUser == false) {
 
             // The header text comes from the free tier's text, not its price value.
             viewBinding.textHeader.text = freeType.text

@@ -7,4 +7,5 @@ data class ItemStatus(var title: String? = null,
                       var status: Boolean = false,
                       var type: Int = 0,
                       var isCanEdit: Boolean = true,
-                      var isHiddenLine: Boolean = false)
+                      var isHiddenLine: Boolean = false,
+                      var showLoading: Boolean = false)

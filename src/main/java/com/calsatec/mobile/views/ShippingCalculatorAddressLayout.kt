@@ -46,9 +46,7 @@ class ShippingCalculatorAddressLayout (context: Context, attrs: AttributeSet) : 
             }
             binding.textInputPostCode.setOnFocusChangeListener {_, hasFocus ->
                 if (!hasFocus) {
-                    // Note that this writes the invoicing postcode, while setData fills this field
-                    // from the shipment postcode.
-                    activity!!.inputAddress!!.invoicing_postcode = viewBinding.textInputPostCode.text.toString()
+                    activity!!.inputAddress!!.shipment_postcode = viewBinding.textInputPostCode.text.toString()
                 }
             }
             binding.textInputCity.setOnFocusChangeListener {_, hasFocus ->

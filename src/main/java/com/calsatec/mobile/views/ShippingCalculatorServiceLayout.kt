@@ -62,7 +62,7 @@ class ShippingCalculatorServiceLayout(context: Context, attrs: AttributeSet) : L
             }
         }
 
-        viewBinding.parcelsText.setMOnTouchDrawableListener {
+        viewBinding.parcelsText.mOnTouchDrawableListener = {
             activity!!.hideSoftKeyboard()
             val intent = Intent(activity, InputParcelsInfoActivity::class.java)
             // The edit icon falls back to 1 when the field is empty or not a number. The blur

@@ -33,7 +33,7 @@ class ChangeForwardingAddressActivity :
     private val itemClickListener = object : ItemClickSupport.OnItemClickListener {
         override fun onItemClicked(recyclerView: RecyclerView, position: Int, v: View) {
             selectedAddress = userAddresses!!.get(position)
-            forwardingAddressAdapter.setSelectedAddress(selectedAddress)
+            forwardingAddressAdapter.selectedAddress = selectedAddress
         }
     }
 

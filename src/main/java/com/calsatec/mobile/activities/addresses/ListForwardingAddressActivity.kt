@@ -74,7 +74,7 @@ class ListForwardingAddressActivity : BaseActivity<ActivityListForwardingAddress
                     // id order.
                     userAddresses = forwardingAddresses.sortedBy { it.shipping_address_id }
                             .sortedByDescending { it.is_standard_flag }
-                    forwardingAddressAdapter.setList(userAddresses!!)
+                    forwardingAddressAdapter.list = userAddresses!!
                 }
             } else {
                 binding.textNoItem.visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
         super.loadProcessType()
 
         inputAddressView = binding.inputAddressLayout.root
-        inputAddressView.setActivity(this)
+        inputAddressView.activity = this
 
         intent.extras?.let { bundle ->
             addressType = bundle.getInt(EXTRA_ADDRESS_TYPE)
@@ -58,7 +58,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
         binding.buttonUseForwardingAddress.setTextKey(R.string.use_invoicing_address)
         when (addressType) {
             2 -> {
-                titleKey2 = R.string.your_invoicing_address
+                setTitleKey2(R.string.your_invoicing_address)
                 binding.buttonUseForwardingAddress.setHidden(true)
 
                 findViewById<AppCompatImageView>(R.id.iconAddress).setImageResource(R.drawable.icon_invoice_address)
@@ -66,7 +66,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                 binding.textMessage.setTextKey(R.string.msg_enter_invoicing_address)
             }
             1 -> {
-                titleKey2 = R.string.your_forwarding_address
+                setTitleKey2(R.string.your_forwarding_address)
                 binding.textHeader.setTextKey(R.string.your_forwarding_address)
                 binding.textMessage.setTextKey(R.string.msg_enter_forward_address)
 
@@ -79,13 +79,13 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                 // An alternative address already flagged as standard is presented as the
                 // forwarding address.
                 if (userAddress?.is_standard_flag == 1) {
-                    titleKey2 = R.string.your_forwarding_address
+                    setTitleKey2(R.string.your_forwarding_address)
                     binding.buttonUseForwardingAddress.setHidden(true)
 
                     binding.textHeader.setTextKey(R.string.your_forwarding_address)
                     binding.textMessage.setTextKey(R.string.msg_enter_forward_address)
                 } else {
-                    titleKey2 = R.string.alternative_address
+                    setTitleKey2(R.string.alternative_address)
                     binding.buttonUseForwardingAddress.setHidden(true)
 
                     binding.textHeader.setTextKey(R.string.alternative_address)
@@ -184,7 +184,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                     shipment_phone_number = inputAddressView.binding.textInputPhone.text.toString()
                     // A null country is sent as null here, unlike the invoicing branch which
                     // requires one.
-                    shipment_country = inputAddressView.getSelectedCountry()?.id
+                    shipment_country = inputAddressView.selectedCountry?.id
                     // Existing ids and flags are sent back so the server updates this address
                     // instead of creating another.
                     userAddress?.let { address ->
@@ -215,7 +215,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                     invoicing_phone_number = inputAddressView.binding.textInputPhone.text.toString()
                     // Assumes checkValid already ensured a country is selected; otherwise this
                     // throws.
-                    invoicing_country = inputAddressView.getSelectedCountry()!!.id
+                    invoicing_country = inputAddressView.selectedCountry!!.id
                 }
                 apiName = "api/save_address"
                 successMessage = LanguageUtil.getString(R.string.msg_invoicing_address_updated)
@@ -231,8 +231,8 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                 if (success) {
                     CMDialogUtil.showInformationDialog(
                         context = this@SaveUserAddressActivity,
-                        messageKey = successMessage,
-                        onClickListener = { switchView() }
+                        message = successMessage,
+                        onDialogConfirm = { switchView() }
                     )
                 }
             }

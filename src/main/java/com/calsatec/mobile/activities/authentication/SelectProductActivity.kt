@@ -59,8 +59,8 @@ class SelectProductActivity : BaseActivity<ActivitySelectProductBinding>(Activit
 
             }
         })
-        // With the process-type extra set to true, the user is asked to confirm their email first.
-        if (intent.extras?.getBoolean("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE", false) == true) {
+        // Started in the Registration process (after sign-up), the user is asked to confirm their email first.
+        if (processType == SetupProcessType.Registration) {
             showConfirm()
         }
     }

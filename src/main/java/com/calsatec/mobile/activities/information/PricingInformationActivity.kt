@@ -72,7 +72,7 @@ class PricingInformationActivity : BaseActivity<ActivityPricingInformationBindin
         // setupViews
         binding.recyclerView.adapter = adapter
 
-        binding.selectLocationView.titleKey = R.string.location
+        binding.selectLocationView.setTitleKey(R.string.location)
         binding.textMessage.setTextKey(R.string.msg_vat)
 
         // events

@@ -97,8 +97,8 @@ class SelectCourierServiceActivity : BaseActivity<ActivitySelectCourierServiceBi
                 shippingInformation = customData!!.result as CalculatedShippingServices
                 // An address chosen through the intent or the change screen is kept; the
                 // customer's address from the response only fills an empty selection.
-                if (selectedAddress == null) selectedAddress = shippingInformation!!.customers_address
-                courierServiceAdapter.setData(shippingInformation!!.allServicesRates)
+                if (selectedAddress == null) selectedAddress = shippingInformation!!.getCustomers_address()
+                courierServiceAdapter.setData(shippingInformation!!.getAllServicesRates())
             }
         }
     }

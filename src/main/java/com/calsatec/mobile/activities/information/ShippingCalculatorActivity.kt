@@ -66,7 +66,7 @@ class ShippingCalculatorActivity :
 
         shippingCalculatorAdapter.shouldShowHeadersForEmptySections(true)
 
-        shippingCalculatorAdapter.setHeaders(sections)
+        shippingCalculatorAdapter.headers = sections
     }
 
     override fun reloadData() {
@@ -96,7 +96,7 @@ class ShippingCalculatorActivity :
                 // Falls back to an empty address so later reads of inputAddress have an object
                 // even when the customer has none.
                 if (inputAddress == null) inputAddress = information.customerAddress ?: UserAddress()
-                shippingCalculatorAdapter.setInformation(information)
+                shippingCalculatorAdapter.information = information
             }
         }
     }
@@ -195,7 +195,7 @@ class ShippingCalculatorActivity :
         BaseBusiness.defaultExecute(this, "api/shipping_calculator", request, ShippingDetails::class.java) { success, response ->
             if (success) {
                 val data = response!!.result as? ShippingDetails
-                shippingCalculatorAdapter.setCalculatedInfo(data)
+                shippingCalculatorAdapter.calculatedInfo = data
                 // Scrolls to the adapter position where the calculated result is expected to
                 // appear.
                 binding.recyclerView.smoothScrollToPosition(7)
@@ -218,7 +218,7 @@ class ShippingCalculatorActivity :
                 // shipping individual
                 val parcel = parcels.first()
 
-                shippingCalculatorAdapter.setParcel(parcel)
+                shippingCalculatorAdapter.parcel = parcel
 
                 length = parcel.length
                 width = parcel.width
@@ -246,7 +246,7 @@ class ShippingCalculatorActivity :
 
                 parcel.weight = weight.toString()
 
-                shippingCalculatorAdapter.setParcel(parcel)
+                shippingCalculatorAdapter.parcel = parcel
 
                 // In the multiple-parcel case length, width and height become the localized
                 // "multiple" label, which is not numeric, so checkValid rejects them;

@@ -137,8 +137,8 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
 
         val wrapperRightMenuLayout = findViewById<NavigationView>(R.id.rightMenuLayout)
         menuRight = wrapperRightMenuLayout.inflateHeaderView(R.layout.layout_menu_right) as CMRightMenuView
-        menuRight.setMailboxActivity(this)
-        menuRight.setOnSearchItemType {
+        menuRight.mailboxActivity = this
+        menuRight.onSearchItemType = {
             setSearchType(it)
             reloadListEnvelopes()
         }
@@ -318,6 +318,15 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
         downloadDynamicModule()
     }
 
+    // Closes whichever drawer is open; with none open, opens the left menu.
+    fun showAndHideMenu() {
+        when {
+            mDrawerLayout.isDrawerOpen(GravityCompat.START) -> mDrawerLayout.closeDrawer(GravityCompat.START)
+            mDrawerLayout.isDrawerOpen(GravityCompat.END) -> mDrawerLayout.closeDrawer(GravityCompat.END)
+            else -> mDrawerLayout.openDrawer(GravityCompat.START)
+        }
+    }
+
     // -------------------------
     // MARK: - Private
     @SuppressLint("ClickableViewAccessibility")
@@ -359,7 +368,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
             false
         }
 
-        binding.contentLayout.mailboxToolbarLayout.textInputSearch.setMOnTouchDrawableListener { which ->
+        binding.contentLayout.mailboxToolbarLayout.textInputSearch.mOnTouchDrawableListener = { which ->
             if (which == CMEditText.DRAWABLE_LEFT) {
                 cancelSearch(isReLoad = true)
             } else {
@@ -368,7 +377,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
             }
         }
 
-        binding.contentLayout.mailboxToolbarLayout.textInputSearch.setMOnImeBack { _, _ -> cancelSearch(isReLoad = true) }
+        binding.contentLayout.mailboxToolbarLayout.textInputSearch.mOnImeBack = { _, _ -> cancelSearch(isReLoad = true) }
         binding.contentLayout.mailboxToolbarLayout.textInputSearch.setOnEditorActionListener { textView, actionId, keyEvent ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 startSearchEnvelope()
@@ -388,7 +397,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
     // -----
     // MARK: - API
     private fun callAPICheckStatus() {
-        binding.contentLayout.floatingMenuButton.setHidden(isHidden = true)
+        binding.contentLayout.floatingMenuButton.setHidden(true)
         // Clear current list
         envelopeAdapter.removeAllItems()
         // Check status and get landing data
@@ -409,9 +418,9 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
     private fun callAPIGetEnvelope(searchText: String?) {
         // Only one envelope request can run at a time. A call that arrives while another is in
         // flight is dropped rather than queued, and its page is not fetched.
-        if (isLoading()) return
+        if (isLoading) return
 
-        setLoading(true)
+        isLoading = true
         val requestBody = LoadEnvelopeRequest()
         requestBody.customer_id = selectedPostbox!!.customer_id
         // A postbox_id of 0 (or null) is sent as 0, which is how the "All" pseudo postbox built
@@ -427,7 +436,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
         }
         EnvelopeBusiness.callAPIGetListEnvelopes(this, requestBody
         ) { isSuccess, response ->
-            setLoading(false)
+            isLoading = false
             if (isSuccess) {
                 val envelopes = response!!.result as Array<CMEnvelope>
                 envelopeAdapter.addList(envelopes)
@@ -448,7 +457,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                 postBoxes = response!!.result as ArrayList<CMPostBox>?
                 if (postBoxes.isNullOrEmpty()) return@getListUserPostboxes
                 // Update Postbox list
-                menuRight.setPostboxes(postBoxes!!)
+                menuRight.postboxes = postBoxes!!
                 // On first load with a single postbox, that postbox is selected. With several, a
                 // pseudo postbox named "All", with id 0 and the account's customer id, is selected
                 // instead. The setter then loads the envelopes.
@@ -496,10 +505,10 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
 
     private fun cancelSearch(isReLoad: Boolean) {
         setSearchType(SearchEnvelopeType.All)
-        binding.contentLayout.mailboxToolbarLayout.textInputSearch.setHidden(isHidden = true)
+        binding.contentLayout.mailboxToolbarLayout.textInputSearch.setHidden(true)
         binding.contentLayout.mailboxToolbarLayout.textInputSearch.setText("")
         binding.contentLayout.mailboxToolbarLayout.textInputSearch.resignFirstResponder()
-        binding.contentLayout.mailboxToolbarLayout.toolbarTitle.setHidden(isHidden = false)
+        binding.contentLayout.mailboxToolbarLayout.toolbarTitle.setHidden(false)
         binding.contentLayout.floatingMenuButton.showMenu(true)
         if (isReLoad) {
             reloadListEnvelopes()
@@ -517,7 +526,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
             binding.contentLayout.pickupFab.setVisibility(View.GONE)
         }
         // Enable floating menu button
-        binding.contentLayout.floatingMenuButton.setHidden(isHidden = false)
+        binding.contentLayout.floatingMenuButton.setHidden(false)
         // Enable navigation left menu
         menuLeft.setup(this)
     }
@@ -552,7 +561,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                 .build()
             splitInstallManager.startInstall(request)
                 .addOnFailureListener {
-                    DebugLog.e("Dynamic Module exception", it)
+                    DebugLog.e("Dynamic Module exception: $it")
                 }
                 .addOnSuccessListener {
                     mModulSessionId = it
@@ -658,7 +667,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                     // loading and no short page has yet been received. For example, with 18 rows
                     // loaded and row 16 visible, 16 + 2 >= 18 triggers the request for the next
                     // page index.
-                    if (!isLoadedAll && !isLoading() && lastPosition + 2 >= totalItemCount) {
+                    if (!isLoadedAll && !isLoading && lastPosition + 2 >= totalItemCount) {
                         // loadIndex counts pages starting at 1 and is sent as the request's start
                         // value, so it is incremented before the call and reset to 1 wherever the
                         // list is cleared.
@@ -705,7 +714,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
         // reload. The search text is already empty by then, so the call loads the unfiltered list.
         cancelSearch(isReLoad = false)
 
-        menuRight.showBadge(numberOfItem = selectedPostbox!!.number_new_item)
+        menuRight.showBadge(selectedPostbox!!.number_new_item)
 
         // Main enterprise users can see other users' postboxes, so a postbox owned by a different
         // customer gets the owner's user_name as a prefix. A location suffix is added only to real

@@ -108,7 +108,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
                     val indx = postboxes.indexOf(selected)
                     disabledArr[indx] = 1
                 }
-                CMDialogUtil.showCheckListView(this, items.toTypedArray(), states = disabledArr) { index ->
+                CMDialogUtil.showCheckListView(this, items.toTypedArray(), checkedItems = disabledArr) { index ->
                     when(index) {
                         -1 -> {
                             setIncludeAllFlag(1)
@@ -166,10 +166,10 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
         includeAllFlag = value
         if (value == 1) {
             binding.buttonSelectAllItems.setTextKey(R.string.exclude_all_items)
-            binding.buttonSelectAllItems.setImage(right = R.drawable.icon_checked_radio)
+            binding.buttonSelectAllItems.setImage(end = R.drawable.icon_checked_radio)
         } else {
             binding.buttonSelectAllItems.setTextKey(R.string.include_all_items)
-            binding.buttonSelectAllItems.setImage(right = R.drawable.icon_uncheck)
+            binding.buttonSelectAllItems.setImage(end = R.drawable.icon_uncheck)
         }
     }
 
@@ -188,7 +188,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
             }
         }
         binding.recyclerView.setAdapter(adapter)
-        adapter.setItems(envelopes.toTypedArray())
+        adapter.items = envelopes.toTypedArray()
     }
 
     private fun resetAdapter() {

@@ -181,12 +181,12 @@ class TriggerShipmentActivity :
                     })
                 }
                 binding.recyclerView.adapter = adapter
-                adapter.setItems(listEnvelope)
+                adapter.items = listEnvelope
             } else {
                 resetAdapter()
             }
         }
-        request.setMethodGet(true)
+        request.methodGet = true
         request.execute()
     }
 

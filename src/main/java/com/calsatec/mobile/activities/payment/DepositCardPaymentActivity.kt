@@ -31,7 +31,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 class DepositCardPaymentActivity: BaseActivity<ActivityDepositCardPaymentBinding>({
-    return@BaseActivity ActivityDepositCardPaymentBinding.inflate(it)
+    ActivityDepositCardPaymentBinding.inflate(it)
 }) {
     private var selectedCard: CardPayment? = null
     private var selectedCurrency: CMCurrencyRate? = null
@@ -259,7 +259,7 @@ class DepositCardPaymentActivity: BaseActivity<ActivityDepositCardPaymentBinding
                 CardPaymentRequest()
             // payment_id is held as a string; a null or non-numeric value throws here.
             cardPaymentRequest.setPaymentId(selectedCard!!.payment_id!!.toInt())
-            cardPaymentRequest.setAmount(binding.textInputDeposit.getAmount())
+            cardPaymentRequest.setAmount(binding.textInputDeposit.amount)
             cardPaymentRequest.setReturnUrl(RedirectComponent.getReturnUrl(this))
 
             AdYenPaymentTask(this) { status, response ->
@@ -298,7 +298,7 @@ class DepositCardPaymentActivity: BaseActivity<ActivityDepositCardPaymentBinding
         // 110 in the chosen sign, using the customer's decimal separator or "." when there is no
         // customer info.
         val text = CMCommonUtils.formatCurrency(
-            binding.textInputDeposit.getAmount(),
+            binding.textInputDeposit.amount,
             selectedCurrency!!.currency_rate,
             selectedCurrency!!.currency_sign,
             CMUserUtils.customerInfo?.decimal_separator ?: "."

@@ -155,10 +155,10 @@ class PayPalActivity : BaseActivity<ActivityPayPalBinding>(ActivityPayPalBinding
     private fun showBalance() {
         val amountBalance = openBalance!!.open_balance
         val decimalSeparator = CMUserUtils.customerInfo!!.decimal_separator
-        binding.openBalanceView.setContent(CMCommonUtils.formatCurrency(amountBalance, currencySign = "€", decimalSeparator = decimalSeparator))
-        binding.balanceMonthView.setContent(CMCommonUtils.formatCurrency(openBalance!!.open_balance_this_month, currencySign = "€", decimalSeparator = decimalSeparator))
+        binding.openBalanceView.setContent(CMCommonUtils.formatCurrency(amountBalance, currency = "€", decimalSeparator = decimalSeparator))
+        binding.balanceMonthView.setContent(CMCommonUtils.formatCurrency(openBalance!!.open_balance_this_month, currency = "€", decimalSeparator = decimalSeparator))
         val total = amountBalance + openBalance!!.open_balance_this_month
-        binding.totalView.setContent(CMCommonUtils.formatCurrency(total, currencySign = "€", decimalSeparator = decimalSeparator))
+        binding.totalView.setContent(CMCommonUtils.formatCurrency(total, currency = "€", decimalSeparator = decimalSeparator))
         binding.balanceLayout.setHidden(total <= 0)
         if (total > 0) {
             amount = total

@@ -135,18 +135,18 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>({ ActivityPre
                 val orderPayment = ItemPrepayment(R.string.product_payment)
                 // Each row shows the amount in euro and again converted with the customer's
                 // currency rate and sign.
-                orderPayment.amount = CMCommonUtils.formatCurrency(payment.total_balance, currencySign = "€", decimalSeparator = decimalSeparator)
+                orderPayment.amount = CMCommonUtils.formatCurrency(payment.total_balance, currency = "€", decimalSeparator = decimalSeparator)
                 orderPayment.otherAmount = CMCommonUtils.formatCurrency(payment.total_balance, rate, sign, decimalSeparator)
                 items.add(orderPayment)
 
                 val requirePayment = ItemPrepayment(R.string.pre_require_payment)
-                requirePayment.amount = CMCommonUtils.formatCurrency(totalAmount, currencySign = "€", decimalSeparator = decimalSeparator)
+                requirePayment.amount = CMCommonUtils.formatCurrency(totalAmount, currency = "€", decimalSeparator = decimalSeparator)
                 requirePayment.otherAmount = CMCommonUtils.formatCurrency(totalAmount, rate, sign, decimalSeparator)
                 items.add(requirePayment)
             }
             4 -> {
                 val requirePayment = ItemPrepayment(R.string.pre_require_payment)
-                requirePayment.amount = CMCommonUtils.formatCurrency(totalAmount, currencySign = "€", decimalSeparator = decimalSeparator)
+                requirePayment.amount = CMCommonUtils.formatCurrency(totalAmount, currency = "€", decimalSeparator = decimalSeparator)
                 requirePayment.otherAmount = CMCommonUtils.formatCurrency(totalAmount, rate, sign, decimalSeparator)
                 items.add(requirePayment)
             }
@@ -165,32 +165,32 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>({ ActivityPre
                 val otherRequireText = if (payment.trigger_type == 2) R.string.pre_other_require_est else R.string.pre_other_require
 
                 val balanceDue = ItemPrepayment(R.string.pre_your_open_balance_due)
-                balanceDue.amount = CMCommonUtils.formatCurrency(payment.open_balance_due, currencySign = "€", decimalSeparator = decimalSeparator)
+                balanceDue.amount = CMCommonUtils.formatCurrency(payment.open_balance_due, currency = "€", decimalSeparator = decimalSeparator)
                 balanceDue.otherAmount = CMCommonUtils.formatCurrency(payment.open_balance_due, rate, sign, decimalSeparator)
                 items.add(balanceDue)
 
                 val currentMonth = ItemPrepayment(R.string.pre_current_balance_month)
-                currentMonth.amount = CMCommonUtils.formatCurrency(payment.open_balance_this_month, currencySign = "€", decimalSeparator = decimalSeparator)
+                currentMonth.amount = CMCommonUtils.formatCurrency(payment.open_balance_this_month, currency = "€", decimalSeparator = decimalSeparator)
                 currentMonth.otherAmount = CMCommonUtils.formatCurrency(payment.open_balance_this_month, rate, sign, decimalSeparator)
                 items.add(currentMonth)
 
                 val currentPayment = ItemPrepayment(currentActivityText)
-                currentPayment.amount = CMCommonUtils.formatCurrency(payment.estimated_cost, currencySign = "€", decimalSeparator = decimalSeparator)
+                currentPayment.amount = CMCommonUtils.formatCurrency(payment.estimated_cost, currency = "€", decimalSeparator = decimalSeparator)
                 currentPayment.otherAmount = CMCommonUtils.formatCurrency(payment.estimated_cost, rate, sign, decimalSeparator)
                 items.add(currentPayment)
 
                 val otherPayment = ItemPrepayment(otherRequireText)
-                otherPayment.amount = CMCommonUtils.formatCurrency(otherPrePaymentCost, currencySign = "€", decimalSeparator = decimalSeparator)
+                otherPayment.amount = CMCommonUtils.formatCurrency(otherPrePaymentCost, currency = "€", decimalSeparator = decimalSeparator)
                 otherPayment.otherAmount = CMCommonUtils.formatCurrency(otherPrePaymentCost, rate, sign, decimalSeparator)
                 items.add(otherPayment)
 
                 val requirePayment = ItemPrepayment(R.string.pre_require_payment)
-                requirePayment.amount = CMCommonUtils.formatCurrency(totalAmount, currencySign = "€", decimalSeparator = decimalSeparator)
+                requirePayment.amount = CMCommonUtils.formatCurrency(totalAmount, currency = "€", decimalSeparator = decimalSeparator)
                 requirePayment.otherAmount = CMCommonUtils.formatCurrency(totalAmount, rate, sign, decimalSeparator)
                 items.add(requirePayment)
 
                 val makeMoneyPayment = ItemPrepayment(R.string.pre_make_deposit_payment)
-                makeMoneyPayment.amount = CMCommonUtils.formatCurrency(totalAmount, currencySign = "€", decimalSeparator = decimalSeparator)
+                makeMoneyPayment.amount = CMCommonUtils.formatCurrency(totalAmount, currency = "€", decimalSeparator = decimalSeparator)
                 makeMoneyPayment.otherAmount = CMCommonUtils.formatCurrency(totalAmount, rate, sign, decimalSeparator)
                 items.add(makeMoneyPayment)
             }

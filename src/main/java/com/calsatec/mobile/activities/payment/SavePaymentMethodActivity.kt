@@ -143,7 +143,7 @@ class SavePaymentMethodActivity : BaseActivity<ActivityPaymentMethodBinding>(
             R.id.buttonBankTransfer -> {
                 CMDialogUtil.showInformationDialog(
                     this,
-                    titleResourceId = R.string.bank_transfer,
+                    titleKey = R.string.bank_transfer,
                     message = LanguageUtil.getString(R.string.msg_bank_transfer)
                 )
             }

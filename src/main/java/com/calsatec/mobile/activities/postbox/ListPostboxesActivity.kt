@@ -83,7 +83,7 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({ ActivityP
                 if (isSuccess) {
                     // Update location adapter
                     locations = repsonse!!.result as List<CMLocation>
-                    locationPagerAdapter.setLocations(locations!!)
+                    locationPagerAdapter.locations = locations!!
                     // The location area is revealed only after a successful fetch; on failure it
                     // stays as laid out.
                     binding.locationLayout.setHidden(false)

@@ -43,7 +43,7 @@ class PostboxAdapter(private val mContext: BaseActivity<*>) : RecyclerView.Adapt
             itemView.findViewById<ItemPostbox>(R.id.root).let {
                 // The activity is set before the data, so it is already available when the data is
                 // applied.
-                it.setMContext(activity)
+                it.mContext = activity
                 it.setData(postBox, isLastPostbox)
             }
         }

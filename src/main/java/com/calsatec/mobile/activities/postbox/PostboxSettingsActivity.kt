@@ -44,7 +44,7 @@ class PostboxSettingsActivity :
                     item?.location_name
                 // A null account status counts as non-enterprise and falls through to the per-type
                 // breakdown.
-                if (true == CMUserUtils.accountStatus?.isEnterpriseUser()) {
+                if (true == CMUserUtils.accountStatus?.isEnterpriseUser) {
                     binding.numberText.text =
                         LanguageUtil.getString(R.string.number_of_postboxes) + " " + cmPostBoxes.size
                 } else {
@@ -70,7 +70,7 @@ class PostboxSettingsActivity :
                     }
                     setNumberOfPostbox(asYouGo, privateCount, business)
                 }
-                postboxSettingsView.setPostBoxes(cmPostBoxes)
+                postboxSettingsView.postBoxes = cmPostBoxes
             }
         }
     }
@@ -78,10 +78,10 @@ class PostboxSettingsActivity :
     override fun loadProcessType() {
         super.loadProcessType()
         forwardingAddress = findViewById(R.id.forwardingAddress)
-        forwardingAddress.setMContext(this)
+        forwardingAddress.mContext = this
         forwardingAddress.setTitleHeader(LanguageUtil.getString(R.string.your_forwarding_address))
         postboxSettingsView = findViewById(R.id.postboxSettingsView)
-        postboxSettingsView.setActivity(this)
+        postboxSettingsView.activity = this
         findViewById<CMHeaderView>(R.id.generalHeaderLayout).apply {
             setTitle(LanguageUtil.getString(R.string.your_primary_location) + ":")
             setImageButton(0)

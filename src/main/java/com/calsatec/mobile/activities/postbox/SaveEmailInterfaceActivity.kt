@@ -40,7 +40,7 @@ class SaveEmailInterfaceActivity : BaseActivity<ActivitySaveEmailInterfaceBindin
         binding.apply {
             interfaceIdText.setPlaceholderKey(R.string.interface_id)
             textInputNewEmail.hint = "${LanguageUtil.getString(R.string.email)}*"
-            buttonSelectLocation.setPlaceholder("${LanguageUtil.getString(R.string.select_postbox)}*")
+            buttonSelectLocation.placeholder = "${LanguageUtil.getString(R.string.select_postbox)}*"
 
             mEditInterface?.let {
                 interfaceIdText.setText(it.cloud_name)

@@ -129,7 +129,7 @@ class SavePostBoxLocationActivity :
                 // period chosen at the moment of the call.
                 val registerPostBoxAdapter = RegisterPostboxAdapter(this)
                 registerPostBoxAdapter.list = list
-                registerPostBoxAdapter.yearly = selectedPeriod.compareTo("yearly", ignoreCase = true) == 0
+                registerPostBoxAdapter.isYearly = selectedPeriod.compareTo("yearly", ignoreCase = true) == 0
 
                 binding.postBoxTypeViewPager.adapter = registerPostBoxAdapter
                 // When editing a registration, this returns to the tier chosen before. For

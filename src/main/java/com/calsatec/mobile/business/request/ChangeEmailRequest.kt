@@ -3,7 +3,7 @@ package com.calsatec.mobile.business.request
 /**
  * Both fields are val, so they cannot change after construction.
  */
-data class ChangeEmailRequest(
-    val password: String? = null,
-    val new_email: String? = null
-)
+class ChangeEmailRequest(currentPassword: String? = null, newEmail: String? = null) {
+    val password: String? = currentPassword
+    val new_email: String? = newEmail
+}

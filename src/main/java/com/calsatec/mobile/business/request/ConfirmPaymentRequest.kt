@@ -8,8 +8,13 @@ class ConfirmPaymentRequest{
      * null without an account status.
      */
     val customerId: Int? = CMUserUtils.accountStatus?.customer_id
-    var paymentTransactionId: String? = null
-    var paymentData: String? = null
-    var MD: String? = null
-    var PaReq: String? = null
+    private var paymentTransactionId: String? = null
+    private var paymentData: String? = null
+    private var MD: String? = null
+    private var PaReq: String? = null
+
+    fun setPaymentTransactionId(value: String?) { paymentTransactionId = value }
+    fun setPaymentData(value: String?) { paymentData = value }
+    fun setMD(value: String?) { MD = value }
+    fun setPaReq(value: String?) { PaReq = value }
 }
