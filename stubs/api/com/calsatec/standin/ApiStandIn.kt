@@ -110,7 +110,7 @@ class Call(val params: Map<String, String>, private val sessionKey: String?, val
 
     /** The signed-in customer; an unknown or missing session answers code 9998 like the real server. */
     val customer: JsonObject
-        get() = state.sessions[sessionKey] ?: throw ApiError(9998, "Your session has expired. Please sign in again.")
+        get() = state.sessions[sessionKey] ?: throw ApiError(9998, StandInState.SESSION_EXPIRED)
 }
 
 fun json(vararg pairs: Pair<String, Any?>): JsonObject = ApiStandIn.gson.toJsonTree(mapOf(*pairs)).asJsonObject

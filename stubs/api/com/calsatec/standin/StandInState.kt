@@ -42,11 +42,74 @@ class StandInState {
         ))
     }
 
+    val countries = JsonArray().apply {
+        add(json("id" to 1, "country_code" to "DE", "country_name" to "Germany"))
+        add(json("id" to 2, "country_code" to "US", "country_name" to "United States"))
+        add(json("id" to 3, "country_code" to "GB", "country_name" to "United Kingdom"))
+    }
+
+    /** The service's postbox locations. */
+    val locations = JsonArray().apply {
+        add(json("id" to 1, "location_id" to 1, "location_name" to "Berlin Mitte", "street" to "Friedrichstr. 1",
+            "postcode" to "10117", "city" to "Berlin", "country_id" to 1, "country_name" to "Germany", "location_type" to 1))
+        add(json("id" to 2, "location_id" to 2, "location_name" to "New York", "street" to "5th Avenue 100",
+            "postcode" to "10001", "city" to "New York", "region" to "NY", "country_id" to 2, "country_name" to "United States",
+            "location_type" to 1))
+    }
+
+    /** The customer's postboxes. */
+    val postboxes = JsonArray().apply {
+        add(json("postbox_id" to 11, "customer_id" to 1, "postbox_name" to "Private", "name" to "Alex Example",
+            "company" to "", "type" to 1, "location_name" to "Berlin Mitte", "location_available_id" to 1,
+            "first_location_flag" to 1, "is_main_postbox" to 1, "number_new_item" to 2, "allow_pickup_process_flag" to 1,
+            "allow_customer_pickup_process_flag" to 1))
+        add(json("postbox_id" to 12, "customer_id" to 1, "postbox_name" to "Business", "name" to "Alex Example",
+            "company" to "Example GmbH", "type" to 2, "location_name" to "Berlin Mitte", "location_available_id" to 1,
+            "is_main_postbox" to 0, "number_new_item" to 1, "allow_pickup_process_flag" to 1,
+            "allow_customer_pickup_process_flag" to 1))
+    }
+
+    /** The customer's items in several states: new, scanned, sent, trashed. */
+    val envelopes = JsonArray().apply {
+        add(envelope(101, 11, "Tax office", "Letter", newItem = true))
+        add(envelope(102, 11, "City bank", "Letter", newItem = true).apply { addProperty("envelope_scan_flag", 1); addProperty("item_scan_flag", 1) })
+        add(envelope(103, 12, "Parcel Co.", "Package").apply { addProperty("direct_shipping_flag", 1) })
+        add(envelope(104, 12, "Advertising Ltd", "Letter").apply { addProperty("trash_flag", 1) })
+        add(envelope(105, 12, "Insurance AG", "Letter", newItem = true))
+    }
+
+    /** The customer's forwarding and invoicing addresses. */
+    val addresses = JsonArray().apply {
+        add(json("shipping_address_id" to 21, "shipment_address_name" to "Alex Example", "shipment_company" to "",
+            "shipment_street" to "Main Street 5", "shipment_postcode" to "80331", "shipment_city" to "Munich",
+            "shipment_region" to "Bavaria", "shipment_phone_number" to "+49 89 1234", "shipment_country" to 1,
+            "shipment_country_name" to "Germany", "country_code" to "DE", "is_primary_address" to 1, "is_standard_flag" to 1,
+            "invoicing_address_name" to "Alex Example", "invoicing_street" to "Main Street 5", "invoicing_postcode" to "80331",
+            "invoicing_city" to "Munich", "invoicing_country" to 1, "invoicing_country_name" to "Germany"))
+        add(json("shipping_address_id" to 22, "shipment_address_name" to "Alex Example", "shipment_company" to "Example GmbH",
+            "shipment_street" to "Harbour Road 9", "shipment_postcode" to "20095", "shipment_city" to "Hamburg",
+            "shipment_country" to 1, "shipment_country_name" to "Germany", "country_code" to "DE", "is_primary_address" to 0,
+            "is_standard_flag" to 0))
+    }
+
+    /** Open balance in EUR (negative = owed by the customer). */
+    var openBalance = 12.5
+    var openBalanceThisMonth = 4.0
+    var currency = "EUR"
+
     /** session key → customer */
     val sessions = HashMap<String, JsonObject>()
 
     /** push registrations: device id → push id */
     val devices = HashMap<String, String>()
+
+    fun envelope(id: Int, postboxId: Int, from: String, type: String, newItem: Boolean = false) = json(
+        "id" to id, "envelope_id" to id, "envelope_code" to "E-$id", "postbox_id" to postboxId, "location_id" to 1,
+        "from_customer_name" to from, "envelope_type_label" to type, "category_type" to "",
+        "incomming_date" to "1765000000", "weight" to "20", "new_notification_flag" to if (newItem) 1 else 0,
+        "trash_flag" to 0, "envelope_scan_flag" to 0, "item_scan_flag" to 0, "direct_shipping_flag" to 0,
+        "collect_shipping_flag" to 0, "pickup_flag" to 0, "is_allow_pickup_flag" to 1
+    )
 
     fun customerByEmail(email: String?) = customers.objects().firstOrNull { it["email"].asString.equals(email, true) }
 
@@ -55,6 +118,7 @@ class StandInState {
     companion object {
         const val EMAIL = "alex@example.com"
         const val PASSWORD = "secret123"
+        const val SESSION_EXPIRED = "Your session has expired. Please sign in again."
 
         val COLOR_NAMES = listOf(
             "COLOR_NAVIGATION_BAR_MAIN", "COLOR_NAVIGATIONBAR_BACKGROUND", "COLOR_NAVIGATIONBAR_TITLE",

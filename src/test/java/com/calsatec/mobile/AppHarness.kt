@@ -59,7 +59,17 @@ object AppHarness {
     /** The activity the app started last (from any activity), or null. */
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
+    /** Lets the app run until it starts an activity, and returns that intent. */
+    fun waitForStarted(millis: Long = 10_000): Intent {
+        var started: Intent? = null
+        idleUntil(millis) { started = nextStarted(); started != null }
+        return started ?: throw AssertionError("no activity was started")
+    }
+
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The texts of the dialog on screen (none when no dialog shows). */
+    fun dialogTexts(): List<String> = latestDialog()?.window?.decorView?.let { texts(it) } ?: emptyList()
 
     /** The texts a view tree shows, in order. */
     fun texts(view: View): List<String> {
