@@ -1,10 +1,12 @@
 package com.calsatec.mobile.gcm
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.calsatec.mobile.MyApplication
 import com.calsatec.mobile.R
@@ -69,6 +71,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationBuilder.color = MyApplication.INSTANCE.getColor(R.color.colorPrimary)
 
         val systemService = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Since Android 8 a notification shows only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            systemService.createNotificationChannel(NotificationChannel("1", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+        }
         // A fixed id 0 means each new notification replaces the one already shown.
         systemService.notify(0, notificationBuilder.build())
     }
