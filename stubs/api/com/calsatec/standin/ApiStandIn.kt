@@ -32,6 +32,15 @@ class ApiStandIn(port: Int = Integer.getInteger("calsatec.api.port", 0)) : AutoC
 
     init {
         StartRoutes.register(this)
+        PaymentRoutes.register(this)
+        AuthRoutes.register(this)
+        InfoRoutes.register(this)
+        EnvelopeRoutes.register(this)
+        PostboxRoutes.register(this)
+        PickupRoutes.register(this)
+        // After PostboxRoutes: its api/get_all_postboxes_by_customer is the mailbox's.
+        MailboxRoutes.register(this)
+        OnboardingRoutes.register(this)
         server.createContext("/") { exchange -> handle(exchange) }
         server.start()
     }
@@ -49,14 +58,23 @@ class ApiStandIn(port: Int = Integer.getInteger("calsatec.api.port", 0)) : AutoC
         val path = exchange.requestURI.path.trimStart('/')
         val params = HashMap<String, String>()
         parseForm(exchange.requestURI.rawQuery, params)
-        parseForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8), params)
+        val requestBody = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val isJson = exchange.requestHeaders.getFirst("Content-Type")?.startsWith("application/json") == true
+        if (isJson) parseJson(requestBody, params) else parseForm(requestBody, params)
         synchronized(calls) { calls.add(path to params) }
-        val answer = JsonObject()
-        val handler = routes[path]
+        var answer = JsonObject()
+        // A route "a/b/{id}" answers every "a/b/<id>" that has no route of its own.
+        val handler = routes[path] ?: routes[path.substringBeforeLast('/') + "/{id}"]
+        var file: FileAnswer? = null
         synchronized(state) {
             try {
                 if (handler == null) throw ApiError(404, "No such path: $path")
-                val result = handler(Call(params, sessionKey(exchange), state))
+                val result = handler(Call(params, sessionKey(exchange), state, path, exchange.requestHeaders))
+                if (result is Raw) {
+                    answer = result.body
+                    return@synchronized
+                }
+                if (result is FileAnswer) file = result
                 answer.addProperty("status", 0)
                 answer.addProperty("message", "")
                 answer.add("result", gson.toJsonTree(result))
@@ -71,8 +89,8 @@ class ApiStandIn(port: Int = Integer.getInteger("calsatec.api.port", 0)) : AutoC
                 answer.add("result", gson.toJsonTree(e.result))
             }
         }
-        val body = answer.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val body = file?.bytes ?: answer.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", file?.contentType ?: "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, body.size.toLong())
         exchange.responseBody.use { it.write(body) }
     }
@@ -80,6 +98,12 @@ class ApiStandIn(port: Int = Integer.getInteger("calsatec.api.port", 0)) : AutoC
     private fun sessionKey(exchange: HttpExchange): String? =
         exchange.requestHeaders.getFirst("Session-Key")
             ?: exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+
+    /** A JSON body's top-level values, as the form parameters of the request. */
+    private fun parseJson(text: String, into: MutableMap<String, String>) {
+        val body = runCatching { com.google.gson.JsonParser.parseString(text) }.getOrNull() as? JsonObject ?: return
+        for ((name, value) in body.entrySet()) if (value.isJsonPrimitive) into[name] = value.asString
+    }
 
     private fun parseForm(text: String?, into: MutableMap<String, String>) {
         if (text.isNullOrEmpty()) return
@@ -99,11 +123,23 @@ class ApiStandIn(port: Int = Integer.getInteger("calsatec.api.port", 0)) : AutoC
 /** An error answer: status 9999 with [code] and [message] (and [result] where the app reads one). */
 class ApiError(val code: Int, message: String, val result: Any? = null) : Exception(message)
 
+/** A file (a scan, a logo) answered as its bytes alone, not in the {status, result} envelope. */
+class FileAnswer(val bytes: ByteArray, val contentType: String)
+
 /** A result with fields beside it in the answer (e.g. session_key). */
 class Answer(val result: Any?, val extra: Map<String, Any?>)
 
-/** One request: its form parameters and the customer whose session it carries. */
-class Call(val params: Map<String, String>, private val sessionKey: String?, val state: StandInState) {
+/** An answer sent as it is, for a service whose answers have another shape (payment-service). */
+class Raw(val body: JsonObject)
+
+/**
+ * One request: its form parameters (a JSON body's top-level values) and the customer whose session
+ * it carries; its [path] and [headers].
+ */
+class Call(
+    val params: Map<String, String>, private val sessionKey: String?, val state: StandInState,
+    val path: String = "", val headers: Map<String, List<String>> = emptyMap()
+) {
     operator fun get(name: String) = params[name]
 
     fun require(name: String) = params[name]?.takeIf { it.isNotEmpty() } ?: throw ApiError(1001, "$name is required")

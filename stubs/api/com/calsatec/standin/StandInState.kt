@@ -27,7 +27,9 @@ class StandInState {
     /** Texts by language code, keyed by the app's string resource names. */
     val languages = mapOf(
         "en" to JsonObject(),
-        "de" to json("postbox" to "Postfach", "dashboard" to "Übersicht", "language" to "Sprache")
+        "de" to json("postbox" to "Postfach", "dashboard" to "Übersicht", "language" to "Sprache",
+            "account_balance" to "Kontostand", "view_messages" to "Nachrichten anzeigen", "ok" to "OK",
+            "msg_restart_app" to "Die App muss neu starten, um die Änderung zu übernehmen.")
     )
 
     val customers = JsonArray().apply {
@@ -92,10 +94,74 @@ class StandInState {
             "is_standard_flag" to 0))
     }
 
-    /** Open balance in EUR (negative = owed by the customer). */
+    /** The accounting e-mail interfaces per postbox (api/list_interface's list_cloud_services). */
+    val interfaces = JsonArray().apply {
+        add(json("cloud_id" to 31, "customer_id" to 1, "postbox_id" to 11, "customer_code" to "C00001",
+            "interface_type" to "email", "cloud_name" to "Accounting", "email" to "invoices@example.com", "auto_save_flag" to 0))
+    }
+
+    /** The service's shipping services (ShippingService fields), by type "letter" or "package". */
+    val shippingServices = JsonArray().apply {
+        add(json("id" to 41, "name" to "Deutsche Post Letter", "short_desc" to "Standard letter", "type" to "letter"))
+        add(json("id" to 42, "name" to "Deutsche Post Registered Letter", "short_desc" to "Tracked letter", "type" to "letter"))
+        add(json("id" to 43, "name" to "DHL Parcel", "short_desc" to "Standard parcel", "type" to "package"))
+        add(json("id" to 44, "name" to "UPS Express", "short_desc" to "Express parcel", "type" to "package"))
+    }
+
+    /** postbox id → its saved settings (api/postbox/load_postbox_setting); the service's defaults until saved. */
+    val postboxSettings = HashMap<Int, JsonObject>()
+
+    /** Whether the customer linked a cloud storage (Dropbox); without one saving to the cloud answers code 1037. */
+    var cloudSyncSetUp = true
+
+    /** The account's balance in EUR (negative = owed by the customer; a paid deposit raises it). */
     var openBalance = 12.5
     var openBalanceThisMonth = 4.0
     var currency = "EUR"
+
+    /** The currencies amounts can be shown in (CMCurrencyRate fields; rate = units per EUR). */
+    val currencies = JsonArray().apply {
+        add(json("currency_id" to 1, "currency_short" to "EUR", "currency_sign" to "€", "currency_name" to "Euro", "currency_rate" to 1.0))
+        add(json("currency_id" to 2, "currency_short" to "USD", "currency_sign" to "$", "currency_name" to "US Dollar", "currency_rate" to 1.08))
+        add(json("currency_id" to 3, "currency_short" to "GBP", "currency_sign" to "£", "currency_name" to "Pound sterling", "currency_rate" to 0.85))
+    }
+
+    /** The customer's payment cards (CardPayment fields); payment_id names the card to payment-service. */
+    val cards = JsonArray().apply {
+        add(json("payment_id" to "301", "card_name" to "Visa", "card_number" to "**** 1111", "card_type" to "visa",
+            "expired_month" to "03", "expired_year" to "2030", "primary_card" to 1, "provider" to "ADYEN"))
+    }
+
+    /** Whether the customer pays invoices from a deposit (api/add_deposit_invoice_method). */
+    var invoicePaymentMethod = false
+
+    /** Registration orders by booking id: {booking_id, gross_total, submitted, …} (OnboardingRoutes). */
+    val bookings = HashMap<String, JsonObject>()
+
+    /**
+     * Payments by transaction id: {id, type "card" (a card's check) / "deposit" / "paypal", amount,
+     * status "pending" or "paid"}. Billing stand-in: nothing in the stand-in pays one; only a test's
+     * own [markPaid] does.
+     */
+    val payments = LinkedHashMap<String, JsonObject>()
+
+    /** payment-service id tokens (handed out with api/get_cards_list) → customer */
+    val idTokens = HashMap<String, JsonObject>()
+
+    /**
+     * A test's own call standing in for the shopper and the bank (or PayPal): the payment [id] is
+     * paid. A deposit raises the balance by its amount, a card's check adds the card; a PayPal
+     * payment the app has not reported yet is kept until api/create_paypal_transaction reports it.
+     */
+    fun markPaid(id: String) {
+        val payment = payments.getOrPut(id) { json("id" to id, "type" to "paypal", "status" to "pending") }
+        if (payment["status"].asString == "paid") return
+        payment.addProperty("status", "paid")
+        when (payment["type"].asString) {
+            "deposit" -> openBalance += payment["amount"].asDouble
+            "card" -> cards.add(payment["card"])
+        }
+    }
 
     /** session key → customer */
     val sessions = HashMap<String, JsonObject>()
@@ -103,12 +169,18 @@ class StandInState {
     /** push registrations: device id → push id */
     val devices = HashMap<String, String>()
 
+    /** E-mail addresses a password reset mail was sent to (api/forgot_password), in order. */
+    val resetMails = ArrayList<String>()
+
+    /** E-mail addresses a verification mail was sent to again (api/resend_email_verification), in order. */
+    val verificationMails = ArrayList<String>()
+
+    /** The trash, scan, shipping and pickup flags stay absent (null) until one is requested, as CMEnvelope reads them. */
     fun envelope(id: Int, postboxId: Int, from: String, type: String, newItem: Boolean = false) = json(
         "id" to id, "envelope_id" to id, "envelope_code" to "E-$id", "postbox_id" to postboxId, "location_id" to 1,
         "from_customer_name" to from, "envelope_type_label" to type, "category_type" to "",
         "incomming_date" to "1765000000", "weight" to "20", "new_notification_flag" to if (newItem) 1 else 0,
-        "trash_flag" to 0, "envelope_scan_flag" to 0, "item_scan_flag" to 0, "direct_shipping_flag" to 0,
-        "collect_shipping_flag" to 0, "pickup_flag" to 0, "is_allow_pickup_flag" to 1
+        "is_allow_pickup_flag" to 1
     )
 
     fun customerByEmail(email: String?) = customers.objects().firstOrNull { it["email"].asString.equals(email, true) }

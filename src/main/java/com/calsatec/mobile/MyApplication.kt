@@ -1,6 +1,7 @@
 package com.calsatec.mobile
 
 import android.app.Application
+import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 
 class MyApplication : Application() {
@@ -10,6 +11,8 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         INSTANCE = this
+        // Facebook Login and app events need the SDK set up (app id from the manifest's meta-data).
+        FacebookSdk.sdkInitialize(this)
     }
 
     companion object {

@@ -21,8 +21,15 @@ import java.io.FileOutputStream
 
 /** Runs the app as its host would: against the API stand-in, with the paused main looper let run. */
 object AppHarness {
-    /** Starts the API stand-in and points ConfigApp.BASE_URL at it. */
-    fun startApi(): ApiStandIn = ApiStandIn().also { System.setProperty("calsatec.base_url", it.baseUrl) }
+    /**
+     * Starts the API stand-in and points ConfigApp.BASE_URL at it. Also creates Picasso's content
+     * provider, which Android creates at the process start and Robolectric only on first use.
+     */
+    fun startApi(): ApiStandIn = ApiStandIn().also {
+        System.setProperty("calsatec.base_url", it.baseUrl)
+        RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("com.calsatec.mobile.com.squareup.picasso")?.close()
+    }
 
     /** Signs the stand-in's customer in, as a stored session would have it. */
     fun signIn(api: ApiStandIn) {

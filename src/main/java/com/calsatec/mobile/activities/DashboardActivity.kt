@@ -228,7 +228,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                 // default used when the customer has none; it only yields null when the language
                 // list itself is null.
                 val customerLanguage = userInfo!!.language?.first { it.code == customerLanguageCode }
-                binding.languageView.setContent(customerLanguage?.name)
+                selectedLanguage = customerLanguage
                 callAPIGetDashboardInfo()
             }
         }
@@ -279,11 +279,12 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                 countries.add(CMCountry(country_name = LanguageUtil.getString(R.string.all_country)))
                 countries.addAll(dashboardInfo!!.list_location_countries!!)
 
-                // total_saldo is formatted with the customer's currency sign; userInfo must
-                // already be set, so this load is only expected after reloadData has filled it.
+                // total_saldo is converted with the customer's currency rate and shown with its
+                // sign; userInfo must already be set, so this load is only expected after
+                // reloadData has filled it.
                 val accountBalanceString = CMCommonUtils.formatCurrency(
                     dashboardInfo!!.total_saldo,
-                    0.0,
+                    userInfo!!.currency?.currency_rate ?: 1.0,
                     userInfo!!.currency?.currency_sign
                 )
                 binding.accountBalanceView.setContent(accountBalanceString)

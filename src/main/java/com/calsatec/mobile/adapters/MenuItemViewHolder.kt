@@ -59,7 +59,7 @@ class MenuItemViewHolder(itemView: View) : SectionedViewHolder(itemView), View.O
 
                     val productLayout = itemView.findViewById<LinearLayoutCompat>(R.id.productLayout)
                     productLayout.setOnClickListener {
-                        val launchIntent: Intent? = activity!!.packageManager.getLaunchIntentForPackage("io.clevver.phone")
+                        val launchIntent: Intent? = activity!!.packageManager.getLaunchIntentForPackage(Constants.ClevverNumberPackage)
                         if (launchIntent != null) {
                             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             launchIntent.putExtra("Session-Key", CMUserUtils.sessionKey)
@@ -70,7 +70,7 @@ class MenuItemViewHolder(itemView: View) : SectionedViewHolder(itemView), View.O
                         } else {
                             val browserIntent = Intent(Intent.ACTION_VIEW).apply {
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                data = Uri.parse("market://details?id=io.clevver.phone")
+                                data = Uri.parse("market://details?id=${Constants.ClevverNumberPackage}")
                             }
                             activity!!.startActivity(browserIntent)
                         }

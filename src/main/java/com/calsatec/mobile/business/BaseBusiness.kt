@@ -455,9 +455,9 @@ class BaseBusiness(
             showProgressLoading(null)
         val method = if (methodGet == true) Request.Method.GET else Request.Method.POST
 
-        // Any functionAPI containing "https" is treated as an absolute URL and not prefixed with
+        // Any functionAPI containing "://" is treated as an absolute URL and not prefixed with
         // BASE_URL.
-        val url = if (!functionAPI.contains("https")) {
+        val url = if (!functionAPI.contains("://")) {
             ConfigApp.BASE_URL + functionAPI
         } else {
             functionAPI

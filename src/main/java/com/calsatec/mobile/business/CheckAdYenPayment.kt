@@ -87,7 +87,7 @@ class CheckAdYenPayment(
         }catch(e: Exception) {
             e.printStackTrace()
             // On an exception the result stays null, which leads to the unknown-error response.
-            CMDialogUtil.showInformationDialog(activity, 0, e.localizedMessage!!, null)
+            activity.runOnUiThread { CMDialogUtil.showInformationDialog(activity, 0, e.localizedMessage!!, null) }
         }
 
         return result

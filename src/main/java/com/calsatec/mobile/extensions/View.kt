@@ -72,7 +72,7 @@ fun View.setRounded(radius: Float = 0f, border: Int = 0, borderColor: Int = R.co
     gradientDrawable.shape = GradientDrawable.RECTANGLE
     gradientDrawable.setColor(context.getColorStateList(color))
     gradientDrawable.cornerRadius = radius
-    gradientDrawable.setStroke(border, context.getColorStateList(borderColor))
+    if (border > 0) gradientDrawable.setStroke(border, context.getColorStateList(borderColor))
     background = gradientDrawable
 }
 

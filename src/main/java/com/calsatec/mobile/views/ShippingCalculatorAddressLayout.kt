@@ -72,6 +72,7 @@ class ShippingCalculatorAddressLayout (context: Context, attrs: AttributeSet) : 
                         // not change while the dialog is open.
                         CMDialogUtil.showListView(activity!!, countryNames.toTypedArray(), R.string.select_postbox) { index ->
                             activity!!.selectedCountry = countries!![index]
+                            activity!!.inputAddress!!.shipment_country = activity!!.selectedCountry!!.id
                             viewBinding.buttonCountry.text = activity!!.selectedCountry!!.country_name!!
                         }
                     }

@@ -95,7 +95,7 @@ class ChangeForwardingAddressActivity :
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.buttonConfirm -> changeShippingAddress()
+            R.id.buttonDone -> changeShippingAddress()
             R.id.buttonManageAddress -> startActivityForResult(Intent(this, ListForwardingAddressActivity::class.java), 5)
         }
     }

@@ -162,7 +162,8 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
     private fun callAPIGetUserAddress() {
         UserSettingBusiness.getUserAddress(this) { success, response ->
             if (success) {
-                userAddress = response!!.result as UserAddress
+                // A customer without any address yet gets null here.
+                userAddress = response!!.result as? UserAddress
                 showUserAddress(addressType)
             }
         }

@@ -128,17 +128,19 @@ class ShippingCalculatorActivity :
         }
 
         // A value counts as entered only if it parses as a Double; null, blank or text all fail.
-        if (length?.toDoubleOrNull() == null) {
+        // Several parcels carry their dimensions in parcels (checked on the parcels screen), and
+        // the fields then only show "multiple".
+        if (numberParcels == 1 && length?.toDoubleOrNull() == null) {
             CMDialogUtil.showSimpleDialog(context, R.string.msg_enter_length)
             return false
         }
 
-        if (width?.toDoubleOrNull() == null) {
+        if (numberParcels == 1 && width?.toDoubleOrNull() == null) {
             CMDialogUtil.showSimpleDialog(context, R.string.msg_enter_width)
             return false
         }
 
-        if (height?.toDoubleOrNull() == null) {
+        if (numberParcels == 1 && height?.toDoubleOrNull() == null) {
             CMDialogUtil.showSimpleDialog(context, R.string.msg_enter_height)
             return false
         }
@@ -249,9 +251,7 @@ class ShippingCalculatorActivity :
                 shippingCalculatorAdapter.parcel = parcel
 
                 // In the multiple-parcel case length, width and height become the localized
-                // "multiple" label, which is not numeric, so checkValid rejects them;
-                // calculateShipping therefore only proceeds for a single parcel unless these
-                // fields are set again.
+                // "multiple" label for display; the request sends the parcels' own values.
                 length = parcel.length
                 width = parcel.width
                 height = parcel.height

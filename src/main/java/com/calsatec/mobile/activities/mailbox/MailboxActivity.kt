@@ -400,6 +400,8 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
         binding.contentLayout.floatingMenuButton.setHidden(true)
         // Clear current list
         envelopeAdapter.removeAllItems()
+        loadIndex = 1
+        isLoadedAll = false
         // Check status and get landing data
         AuthenticateBusiness.callAPICheckAccountRegistration(this) { isSuccess, response ->
             if (isSuccess) {
@@ -465,6 +467,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                     selectedPostbox = if (postBoxes?.size == 1) {
                         postBoxes?.first()
                     } else CMPostBox().apply {
+                        postbox_id = 0
                         postbox_name = LanguageUtil.getString(R.string.all)
                         customer_id = accountStatus!!.customer_id
                     }

@@ -227,10 +227,12 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
     }
     /**
      * This always forces include-all on, so every fetch sends included_all = 1 and then preselects
-     * every returned envelope.
+     * every returned envelope. The earlier selection is dropped, so items of postboxes no longer
+     * selected are not submitted.
      */
     private fun callAPIGetListItemsPickupInPostboxes() {
         setIncludeAllFlag(1)
+        selectedEnvelopes.clear()
         val params = PickupRequest()
         params.location_id = this.selectedLocation?.location_id
         params.included_all = includeAllFlag
@@ -239,9 +241,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
         params.postbox_ids = selectedPostBoxes.joinToString(",") { it.postbox_id.toString() }
         PickupBusiness.getListItemsPickupInPostboxes(this, params) { success, response ->
             if (success) {
-                // The response list replaces envelopes instead of being copied into it. Any
-                // envelopes chosen before this call and still in selectedEnvelopes stay there,
-                // because this path does not clear the selection.
+                // The response list replaces envelopes instead of being copied into it.
                 envelopes = response!!.result as ArrayList<CMEnvelope>
                 if (this.includeAllFlag == 1) {
                     selectedEnvelopes.addAll(envelopes)

@@ -206,7 +206,7 @@ class SavePostBoxLocationActivity :
                 R.string.msg_select_postbox_type
             )
             return false
-        } else if (binding.textInputName.text == binding.textInputCompanyName.text) {
+        } else if (binding.textInputName.text.toString() == binding.textInputCompanyName.text.toString()) {
             CMDialogUtil.showSimpleDialog(
                 this,
                 R.string.msg_duplicate_name_company
@@ -397,7 +397,7 @@ class SavePostBoxLocationActivity :
                 ) { index: Int ->
                     selectedPostboxType = index + 1
                     binding.buttonSelectPostboxType.text =
-                        Constants.getPostboxType(index)
+                        Constants.getPostboxType(selectedPostboxType)
                 }
             }
 
