@@ -7,6 +7,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -14,16 +16,21 @@ import java.io.File
  * The app's start (README): the API stand-in, then the manifest's launcher activity under
  * Robolectric, following the app from screen to screen while each opens the next. Prints each
  * screen's class and texts (and any dialog), and writes target/start.png of the last screen.
- * -Dstart.signedIn=true starts with a stored session.
+ * -Dstart.signedIn=true starts with a stored session. The host's services are played here: Play
+ * reports the feature module installed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 class StartApp {
     @Test
     fun start() {
         AppHarness.startApi().use { api ->
             if (System.getProperty("start.signedIn") == "true") AppHarness.signIn(api)
             val app = RuntimeEnvironment.getApplication()
+            // the host's part: Play has the feature module installed (the package's split names)
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames =
+                arrayOf(app.getString(R.string.clevver_module_feature))
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var last: Activity? = null
             var screens = 0
@@ -34,7 +41,8 @@ class StartApp {
                 screens++
                 AppHarness.idleUntilQuiet(api)
                 show(last)
-                intent = AppHarness.nextStarted()
+                // follow the app's own screens; other intents (permission requests, ...) are the host's
+                intent = generateSequence { AppHarness.nextStarted() }.firstOrNull { it.component?.packageName == app.packageName }
             }
             last?.let { AppHarness.png(it.window.decorView, File("target/start.png")) }
             println("== wrote target/start.png")
