@@ -12,7 +12,7 @@
 set -euo pipefail
 T=target
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-SUPPORT_AARS="library-2.4.1.1 sectioned-recyclerview-0.5.0 base-v3-3.8.3 base-ui-3.8.3 core-v3-3.8.3 card-base-3.8.3 card-base-core-3.8.3 card-ui-3.8.3 card-ui-core-3.8.3 redirect-3.8.3"
+SUPPORT_AARS="library-2.4.1.1 cse-3.8.3 sectioned-recyclerview-0.5.0 base-v3-3.8.3 base-ui-3.8.3 core-v3-3.8.3 card-base-3.8.3 card-base-core-3.8.3 card-ui-3.8.3 card-ui-core-3.8.3 redirect-3.8.3"
 # packages whose R the first commit holds itself (src/main/java/androidx/lifecycle/viewmodel/savedstate/R.java)
 OWN_R="androidx.lifecycle.viewmodel.savedstate"
 rm -rf "$T/aar-x" "$T/generated-sources/r"
