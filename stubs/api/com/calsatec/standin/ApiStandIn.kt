@@ -38,7 +38,6 @@ class ApiStandIn(port: Int = Integer.getInteger("calsatec.api.port", 0)) : AutoC
         EnvelopeRoutes.register(this)
         PostboxRoutes.register(this)
         PickupRoutes.register(this)
-        // After PostboxRoutes: its api/get_all_postboxes_by_customer is the mailbox's.
         MailboxRoutes.register(this)
         OnboardingRoutes.register(this)
         server.createContext("/") { exchange -> handle(exchange) }
