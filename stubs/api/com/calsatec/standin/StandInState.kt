@@ -17,6 +17,7 @@ class StandInState {
     val colors = JsonObject().apply {
         for (name in COLOR_NAMES) addProperty(name, if (name.contains("TITLE") || name.contains("TEXT")) "FFFFFF" else "1565C0")
         addProperty("COLOR_BUTTON1_BACKGROUND", "2E7D32")
+        addProperty("COLOR_HEADER_SELECT_VIEW_CONTENT_LABEL", "FFD54F")
         addProperty("COLOR_LABEL_CONTENT", "212121")
         addProperty("COLOR_LABEL_TITLE", "212121")
         addProperty("COLOR_TEXTFIELD_BACKGROUND", "FFFFFF")
