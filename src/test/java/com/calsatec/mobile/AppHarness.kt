@@ -38,6 +38,13 @@ object AppHarness {
         CMUserUtils.email = customer["email"].asString
     }
 
+    /** Plays Play's part as host: the feature module is installed (the package's split names). */
+    fun installFeatureModule() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames =
+            arrayOf(app.getString(R.string.clevver_module_feature))
+    }
+
     /** Lets the main looper run until [done] holds (network answers arrive on it), at most [millis]. */
     fun idleUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + millis

@@ -34,7 +34,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -223,9 +222,7 @@ class AuthTest {
         AppHarness.signIn(api)
         val session = CMUserUtils.sessionKey
         // the host's part: Play has the feature module installed
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames =
-            arrayOf(app.getString(R.string.clevver_module_feature))
+        AppHarness.installFeatureModule()
         val mailbox = AppHarness.launch(MailboxActivity::class.java).get()
         assertTrue(AppHarness.idleUntil { api.calls("api/mailbox/load_envelope").isNotEmpty() })
         AppHarness.idleUntilQuiet(api)

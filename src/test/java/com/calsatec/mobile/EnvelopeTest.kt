@@ -467,10 +467,8 @@ class EnvelopeTest {
 
     /** The mailbox as the app reaches it (Splash with the stored session), with its first page of envelopes. */
     private fun mailbox(): MailboxActivity {
-        val app = RuntimeEnvironment.getApplication()
         // Play has the feature module installed, as on a device
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames =
-            arrayOf(app.getString(R.string.clevver_module_feature))
+        AppHarness.installFeatureModule()
         AppHarness.launch(SplashActivity::class.java)
         val mailbox = AppHarness.launch(MailboxActivity::class.java, AppHarness.waitForStarted()).get()
         while (AppHarness.nextStarted() != null) continue

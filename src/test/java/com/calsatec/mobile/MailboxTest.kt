@@ -70,9 +70,7 @@ class MailboxTest {
     fun setUp() {
         api = AppHarness.startApi()
         AppHarness.signIn(api)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames =
-            arrayOf(app.getString(R.string.clevver_module_feature))
+        AppHarness.installFeatureModule()
     }
 
     @After

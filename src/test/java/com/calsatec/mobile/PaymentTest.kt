@@ -347,8 +347,7 @@ class PaymentTest {
         customer.addProperty("customer_status", "deactivated")
         api.state.openBalance = -20.0
         // Play has the feature module installed, without which the mailbox loads nothing.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames =
-            arrayOf(app.getString(R.string.clevver_module_feature))
+        AppHarness.installFeatureModule()
         val mailbox = AppHarness.launch(MailboxActivity::class.java).get()
         val row = "${app.getString(R.string.open_balance)}: €24.00"
         assertTrue(shows(mailbox, row))

@@ -63,8 +63,7 @@ class PostboxTest {
     fun setUp() {
         api = AppHarness.startApi()
         AppHarness.signIn(api)
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames =
-            arrayOf(app.getString(R.string.clevver_module_feature))
+        AppHarness.installFeatureModule()
     }
 
     @After

@@ -7,7 +7,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -29,8 +28,7 @@ class StartApp {
             if (System.getProperty("start.signedIn") == "true") AppHarness.signIn(api)
             val app = RuntimeEnvironment.getApplication()
             // the host's part: Play has the feature module installed (the package's split names)
-            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames =
-                arrayOf(app.getString(R.string.clevver_module_feature))
+            AppHarness.installFeatureModule()
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var last: Activity? = null
             var screens = 0
