@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.standin.ApiStandIn
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,6 +79,14 @@ object AppHarness {
         var started: Intent? = null
         idleUntil(millis) { started = nextStarted(); started != null }
         return started ?: throw AssertionError("no activity was started")
+    }
+
+    /** Taps [view] as a finger would, once the screen is laid out: it has to be on screen, with a size. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("${view.resources.getResourceEntryName(view.id)} is not on screen with a size",
+            view.isShown && view.width > 0 && view.height > 0)
+        view.performClick()
     }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -204,6 +204,7 @@ class EnvelopeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // the confirmation with its long address fits a phone's height, not the default screen's
     fun forwardingDirectly() {
         val activity = open(101)
         click(activity, R.id.buttonDirectForwarding)
@@ -420,8 +421,12 @@ class EnvelopeTest {
         val activity = open(101)
         click(activity, R.id.buttonTenderCheck)
         val dialog = AppHarness.latestDialog()!!
-        dialog.findViewById<EditText>(R.id.textInputBankName).setText("City Bank")
-        dialog.findViewById<EditText>(R.id.textInputBankNumber).setText("DE0012345")
+        assertTrue(AppHarness.dialogTexts().any { it.contains("€5.00") })
+        val fields = listOf(R.id.textInputBankName, R.id.textInputBankNumber).map { dialog.findViewById<EditText>(it) }
+        assertEquals(listOf(string(R.string.bank_name), string(R.string.account_number)), fields.map { it.hint.toString() })
+        fields.forEach(AppHarness::tap)
+        fields[0].setText("City Bank")
+        fields[1].setText("DE0012345")
         press(R.id.buttonSubmit)
         settle()
         assertEquals(mapOf("list_envelope_id" to "101", "bank_name" to "City Bank", "account_number" to "DE0012345"),
@@ -547,7 +552,7 @@ class EnvelopeTest {
 
     /** Taps a view of the dialog on screen. */
     private fun press(id: Int) {
-        AppHarness.latestDialog()!!.findViewById<View>(id).performClick()
+        AppHarness.tap(AppHarness.latestDialog()!!.findViewById(id))
         AppHarness.idleUntil(300) { false }
     }
 

@@ -248,20 +248,26 @@ class MailboxTest {
     @Test
     fun floatingMenuOpensShipmentPickupAndFaqs() {
         open()
+        // the opened menu's buttons each carry their word
+        mailbox.findViewById<com.github.clans.fab.FloatingActionMenu>(R.id.floatingMenuButton).open(true)
+        frames()
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(listOf(R.string.trigger_shipment, R.string.pickup, R.string.verification, R.string.faqs).map(app::getString),
+            AppHarness.texts(mailbox.findViewById(R.id.floatingMenuButton)))
         val lastFaqs = Freshchat.getInstance(mailbox).lastFaqOptions
-        mailbox.findViewById<View>(R.id.onlineSupportFab).performClick()
+        tapFab(R.id.onlineSupportFab)
         val freshchat = Freshchat.getInstance(mailbox)
         assertEquals(Freshchat.SCREEN_FAQS, freshchat.lastShown)
         assertNotSame(lastFaqs, freshchat.lastFaqOptions)
         assertFalse(freshchat.lastFaqOptions!!.faqCategoriesAsGrid || freshchat.lastFaqOptions!!.contactUsOnFaqScreens)
 
         // with "All" selected, shipment and pickup start from the first postbox
-        mailbox.findViewById<View>(R.id.triggerShipmentFab).performClick()
+        tapFab(R.id.triggerShipmentFab)
         val shipment = shadowOf(mailbox).nextStartedActivity
         assertEquals(TriggerShipmentActivity::class.java.name, shipment.component!!.className)
         assertEquals(11, shipment.getParcelableExtra<CMPostBox>(MailboxActivity.EXTRA_POSTBOX)!!.postbox_id)
         assertEquals(listOf(11, 12), shipment.getParcelableArrayListExtra<CMPostBox>(MailboxActivity.EXTRA_POSTBOXES_LIST)!!.map { it.postbox_id })
-        mailbox.findViewById<View>(R.id.pickupFab).performClick()
+        tapFab(R.id.pickupFab)
         val pickup = shadowOf(mailbox).nextStartedActivity
         assertEquals(PickupActivity::class.java.name, pickup.component!!.className)
         assertEquals(11, pickup.getParcelableExtra<CMPostBox>(MailboxActivity.EXTRA_POSTBOX)!!.postbox_id)
@@ -336,7 +342,7 @@ class MailboxTest {
         // while the e-mail is unconfirmed every row asks about it; re-send mails it again
         tapRow(2)
         assertTrue(AppHarness.dialogTexts().contains(app.getString(R.string.msg_ask_confirm_email)))
-        AppHarness.latestDialog()!!.findViewById<View>(R.id.buttonCancel).performClick()
+        AppHarness.tap(AppHarness.latestDialog()!!.findViewById(R.id.buttonCancel))
         waitFor { AppHarness.dialogTexts().contains(app.getString(R.string.msg_resent_email_verify)) }
         assertEquals(listOf(StandInState.EMAIL), api.state.verificationMails)
         AppHarness.latestDialog()!!.dismiss()
@@ -472,6 +478,14 @@ class MailboxTest {
         return listOf(R.id.triggerShipmentFab, R.id.pickupFab, R.id.verificationFab, R.id.onlineSupportFab)
             .filter { mailbox.findViewById<View>(it).visibility == View.VISIBLE }
             .also { mailbox.findViewById<com.github.clans.fab.FloatingActionMenu>(R.id.floatingMenuButton).close(false) }
+    }
+
+    /** Opens the floating menu (once a last tap has closed it) and taps its button [id]. */
+    private fun tapFab(id: Int) {
+        frames()
+        mailbox.findViewById<com.github.clans.fab.FloatingActionMenu>(R.id.floatingMenuButton).open(true)
+        frames()
+        AppHarness.tap(mailbox.findViewById(id))
     }
 
     /** The setup checklist's rows: title and whether done. */

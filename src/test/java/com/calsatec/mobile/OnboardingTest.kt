@@ -356,7 +356,7 @@ class OnboardingTest {
 
         activity.findViewById<View>(R.id.backButton).performClick()
         assertTrue(AppHarness.dialogTexts().contains("${str(R.string.msg_warning_accept_term)} $date."))
-        AppHarness.latestDialog()!!.findViewById<View>(R.id.buttonCancel).performClick()
+        AppHarness.tap(AppHarness.latestDialog()!!.findViewById(R.id.buttonCancel))
         assertFalse(activity.isFinishing)
 
         activity.binding.webView.scrollTo(0, 10_000) // read to the end

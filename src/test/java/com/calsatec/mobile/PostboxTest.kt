@@ -97,9 +97,11 @@ class PostboxTest {
         val form = start(edit.intent) as SavePostBoxLocationActivity
         assertEquals("Business", field(form, R.id.textInputPostboxName).text.toString())
 
+        // the form shows the postbox's name, the name and the company
+        listOf(R.id.textInputPostboxName, R.id.textInputName, R.id.textInputCompanyName).forEach { AppHarness.tap(field(form, it)) }
         field(form, R.id.textInputPostboxName).setText("Team")
         field(form, R.id.textInputCompanyName).setText("Example AG")
-        form.findViewById<View>(R.id.buttonContinue).performClick()
+        AppHarness.tap(form.findViewById(R.id.buttonContinue))
         assertTrue(AppHarness.idleUntil { AppHarness.dialogTexts().contains(text(R.string.msg_saved_postbox_successful)) })
         assertEquals(mapOf("postbox_id" to "12", "postbox_name" to "Team", "address_name" to "Alex Example",
             "address_company_name" to "Example AG", "location_available_id" to "1", "postbox_type" to "2"),
