@@ -52,7 +52,11 @@ object InfoRoutes {
         }
 
         api.route("api/dashboard") { call -> dashboard(api, call) }
-        for ((id, _) in PRODUCTS) api.route("static/product_$id.png") { productImage(id) }
+        // a product's picture: a square in its colour; a location's photo: a landscape in its own
+        for ((id, _) in PRODUCTS) api.route("static/product_$id.png") { picture(64, 64, Color.getHSBColor(id / 14f, 0.6f, 0.8f)) }
+        for (id in api.state.locations.objects().map { it["id"].asInt }) {
+            api.route("static/location_$id.png") { picture(160, 100, Color.getHSBColor(0.3f + id / 7f, 0.35f, 0.75f)) }
+        }
         api.route("api/dashboard/get_account_message") { call -> call.customer; page(call, ACCOUNT_MESSAGES) }
         api.route("api/dashboard/get_product_message") { call -> call.customer; page(call, PRODUCT_MESSAGES) }
 
@@ -154,12 +158,12 @@ object InfoRoutes {
         )
     }
 
-    /** A product's picture: a square in its colour. */
-    private fun productImage(id: Int): FileAnswer {
-        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+    /** A PNG of one colour. */
+    private fun picture(width: Int, height: Int, color: Color): FileAnswer {
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
         val graphics = image.createGraphics()
-        graphics.color = Color.getHSBColor(id / 14f, 0.6f, 0.8f)
-        graphics.fillRect(0, 0, 64, 64)
+        graphics.color = color
+        graphics.fillRect(0, 0, width, height)
         graphics.dispose()
         val out = ByteArrayOutputStream()
         ImageIO.write(image, "png", out)

@@ -18,6 +18,7 @@ class StandInState {
         for (name in COLOR_NAMES) addProperty(name, if (name.contains("TITLE") || name.contains("TEXT")) "FFFFFF" else "1565C0")
         addProperty("COLOR_BUTTON1_BACKGROUND", "2E7D32")
         addProperty("COLOR_HEADER_SELECT_VIEW_CONTENT_LABEL", "FFD54F")
+        addProperty("COLOR_ENVELOPE_DETAIL_CONTENT", "FFFFFF")
         addProperty("COLOR_LABEL_CONTENT", "212121")
         addProperty("COLOR_LABEL_TITLE", "212121")
         addProperty("COLOR_TEXTFIELD_BACKGROUND", "FFFFFF")
@@ -54,10 +55,11 @@ class StandInState {
     /** The service's postbox locations. */
     val locations = JsonArray().apply {
         add(json("id" to 1, "location_id" to 1, "location_name" to "Berlin Mitte", "street" to "Friedrichstr. 1",
-            "postcode" to "10117", "city" to "Berlin", "country_id" to 1, "country_name" to "Germany", "location_type" to 1))
+            "postcode" to "10117", "city" to "Berlin", "country_id" to 1, "country_name" to "Germany", "location_type" to 1,
+            "image_path" to "static/location_1.png"))
         add(json("id" to 2, "location_id" to 2, "location_name" to "New York", "street" to "5th Avenue 100",
             "postcode" to "10001", "city" to "New York", "region" to "NY", "country_id" to 2, "country_name" to "United States",
-            "location_type" to 1))
+            "location_type" to 1, "image_path" to "static/location_2.png"))
     }
 
     /** The customer's postboxes. */

@@ -92,6 +92,10 @@ class OnboardingTest {
         assertTrue(AppHarness.idleUntil { pager.adapter?.count == 3 })
         assertEquals("Berlin Mitte", activity.binding.buttonSelectLocation.text.toString())
         assertTrue(AppHarness.texts(pager).any { it.contains("99.50") }) // "Private", yearly
+        // Next stops at the last tariff, and Previous goes back from there
+        repeat(3) { AppHarness.tap(activity.binding.buttonNext) }
+        AppHarness.tap(activity.binding.buttonPrevious)
+        assertEquals(1, pager.currentItem)
 
         pager.currentItem = 1 // the "Private" tariff
         activity.binding.textInputName.setText("Alex Example")

@@ -81,6 +81,12 @@ class PostboxTest {
         frames(list)
         val pager = list.findViewById<ViewPager>(R.id.postBoxTypeViewPager)
         assertEquals(1, pager.currentItem)
+        // Next stays on the last location, and Previous goes back from there
+        AppHarness.tap(list.findViewById(R.id.buttonNext))
+        AppHarness.tap(list.findViewById(R.id.buttonPrevious))
+        assertEquals(0, pager.currentItem)
+        AppHarness.tap(list.findViewById(R.id.buttonNext))
+        frames(list)
         click(pager, text(R.string.add_postbox), 1)
         val add = shadowOf(list).nextStartedActivityForResult
         assertEquals(SavePostBoxLocationActivity::class.java.name, add.intent.component!!.className)

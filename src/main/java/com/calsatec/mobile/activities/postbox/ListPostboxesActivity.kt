@@ -41,12 +41,13 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({ ActivityP
         binding.postBoxTypeViewPager.setMAdapter(locationPagerAdapter)
 
         binding.buttonNext.setOnClickListener {
-            // The index is moved before paging; the page listener then writes back the position
-            // actually shown, so the index resyncs to the pager.
+            // The index stays within the pages, so that Previous after the last page goes back.
+            if (locationIndex >= locationPagerAdapter.count - 1) return@setOnClickListener
             binding.postBoxTypeViewPager.setCurrentItem(++locationIndex, true)
         }
 
         binding.buttonPrevious.setOnClickListener {
+            if (locationIndex == 0) return@setOnClickListener
             binding.postBoxTypeViewPager.setCurrentItem(--locationIndex, true)
         }
 

@@ -319,8 +319,14 @@ class SavePostBoxLocationActivity :
 
             binding.postBoxTypeViewPager.adapter = registerPostboxAdapter
 
-            binding.buttonNext.setOnClickListener { binding.postBoxTypeViewPager.setCurrentItem(++postboxIndex, true) }
-            binding.buttonPrevious.setOnClickListener { binding.postBoxTypeViewPager.setCurrentItem(--postboxIndex, true) }
+            binding.buttonNext.setOnClickListener {
+                if (postboxIndex == binding.postBoxTypeViewPager.adapter!!.count - 1) return@setOnClickListener
+                binding.postBoxTypeViewPager.setCurrentItem(++postboxIndex, true)
+            }
+            binding.buttonPrevious.setOnClickListener {
+                if (postboxIndex == 0) return@setOnClickListener
+                binding.postBoxTypeViewPager.setCurrentItem(--postboxIndex, true)
+            }
 
             binding.postBoxTypeViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 // The type is also updated while scrolling, so it follows the visible page even
