@@ -7,12 +7,15 @@
 #  3. runs Debian's aapt (v1) once over the app's res/ and every AAR's res/ (as overlays; the
 #     first -S wins, so the app's own resources override the libraries'), writing
 #     target/resources.ap_ (what Robolectric loads, see test_config.properties) and R.java for
-#     the app package plus one per AAR package (--extra-packages).
+#     the app's code package (APP_R, as Gradle's namespace; the manifest's package is the
+#     application id) plus one per AAR package (--extra-packages).
 # Needs: aapt, unzip, GNU sed, java; /usr/share/android-framework-res/framework-res.apk (API 29).
 set -euo pipefail
 T=target
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 SUPPORT_AARS="library-2.4.1.1 cse-3.8.3 sectioned-recyclerview-0.5.0 base-v3-3.8.3 base-ui-3.8.3 core-v3-3.8.3 card-base-3.8.3 card-base-core-3.8.3 card-ui-3.8.3 card-ui-core-3.8.3 redirect-3.8.3"
+# the package of the app's R and code (android_custom_package in test_config.properties)
+APP_R=com.calsatec.mobile
 # packages whose R the first commit holds itself (src/main/java/androidx/lifecycle/viewmodel/savedstate/R.java)
 OWN_R="androidx.lifecycle.viewmodel.savedstate"
 rm -rf "$T/aar-x" "$T/generated-sources/r"
@@ -59,17 +62,16 @@ done
 
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$FW" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "${pkgs#:}"
+  -J "$T/generated-sources/r" -F "$T/resources.ap_" --custom-package "$APP_R" --extra-packages "${pkgs#:}"
 
 # Each --extra-packages R.java repeats every id: replace them with classes whose nested
 # classes extend the app's (the JVM resolves static fields through superclasses).
-app=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -n 1)
-appR="$T/generated-sources/r/${app//.//}/R.java"
+appR="$T/generated-sources/r/${APP_R//.//}/R.java"
 sed -i -e 's/^public final class R /public class R /' -e 's/public static final class /public static class /' "$appR"
 types=$(sed -n 's/^ *public static class \([a-z]*\) .*/\1/p' "$appR")
 for p in $(echo "${pkgs#:}" | tr ':' '\n' | sort -u); do
-  [ "$p" = "$app" ] && continue
+  [ "$p" = "$APP_R" ] && continue
   { echo "package $p;"; echo "public final class R {"
-    for t in $types; do echo "  public static final class $t extends $app.R.$t {}"; done
+    for t in $types; do echo "  public static final class $t extends $APP_R.R.$t {}"; done
     echo "}"; } > "$T/generated-sources/r/${p//.//}/R.java"
 done

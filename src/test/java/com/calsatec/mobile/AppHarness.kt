@@ -27,8 +27,8 @@ object AppHarness {
      */
     fun startApi(): ApiStandIn = ApiStandIn().also {
         System.setProperty("calsatec.base_url", it.baseUrl)
-        RuntimeEnvironment.getApplication().contentResolver
-            .acquireContentProviderClient("com.calsatec.mobile.com.squareup.picasso")?.close()
+        val app = RuntimeEnvironment.getApplication()
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".com.squareup.picasso")?.close()
     }
 
     /** Signs the stand-in's customer in, as a stored session would have it. */

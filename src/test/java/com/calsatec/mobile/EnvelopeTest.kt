@@ -87,7 +87,8 @@ class EnvelopeTest {
         val viewer = AppHarness.waitForStarted()
         assertEquals(Intent.ACTION_VIEW, viewer.action)
         assertEquals("application/pdf", viewer.type)
-        assertEquals("com.calsatec.mobile.fileprovider", viewer.data!!.authority)
+        assertEquals("content", viewer.data!!.scheme)
+        assertEquals(BuildConfig.APPLICATION_ID + ".fileprovider", viewer.data!!.authority)
     }
 
     @Test

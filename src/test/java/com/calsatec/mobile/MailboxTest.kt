@@ -213,7 +213,6 @@ class MailboxTest {
             "Postboxes", "Interfaces", "Services", "Verification", "Information", "Postbox pricing", "Shipping calculator",
             "Terms and conditions", "Imprint", "Logout"), AppHarness.texts(menu))
 
-        val module = "com.calsatec.mobile.enterprise_81102"
         val expected = listOf(
             "Account" to "com.calsatec.module.activities.account.AccountSettingsActivity",
             "Invoices" to "com.calsatec.module.activities.account.AccountInvoiceActivity",
@@ -230,7 +229,7 @@ class MailboxTest {
             click(menu, row)
             val intent = shadowOf(mailbox).nextStartedActivity
             assertEquals(row, screen, intent.component!!.className)
-            if (screen.startsWith("com.calsatec.module")) assertEquals(module, intent.component!!.packageName)
+            assertEquals(row, mailbox.packageName, intent.component!!.packageName)
         }
         click(menu, "Postboxes", 1)
         assertEquals(ListPostboxesActivity::class.java.name, shadowOf(mailbox).nextStartedActivity.component!!.className)

@@ -185,7 +185,7 @@ class PostboxTest {
         val list = fromMenu(text(R.string.postboxes), 1)
         click(list.window.decorView, text(R.string.verify_now))
         val intent = shadowOf(list).nextStartedActivityForResult
-        assertEquals("com.calsatec.mobile.enterprise_81102", intent.intent.component!!.packageName)
+        assertEquals(list.packageName, intent.intent.component!!.packageName)
         assertEquals("com.calsatec.module.activities.verification.ListVerificationCasesActivity", intent.intent.component!!.className)
     }
 

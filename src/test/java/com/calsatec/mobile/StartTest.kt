@@ -34,7 +34,7 @@ class StartTest {
 
     @Test
     fun splashOpensSignInWithTheEnterpriseColours() {
-        AppHarness.launch(SplashActivity::class.java)
+        assertEquals(BuildConfig.APPLICATION_ID, AppHarness.launch(SplashActivity::class.java).get().packageName)
         val next = AppHarness.waitForStarted()
         assertEquals(SignInActivity::class.java.name, next.component!!.className)
         assertEquals("2E7D32", CMUserUtils.enterpriseColor!!.COLOR_BUTTON1_BACKGROUND)
@@ -48,6 +48,8 @@ class StartTest {
         val message = MyApplication.INSTANCE.getString(R.string.msg_new_version)
         assertTrue(AppHarness.idleUntil { AppHarness.dialogTexts().contains(message) })
         assertNull(AppHarness.nextStarted())
+        AppHarness.latestDialog()!!.findViewById<View>(R.id.buttonConfirm)!!.performClick()
+        assertEquals("market://details?id=${BuildConfig.APPLICATION_ID}", AppHarness.nextStarted()!!.dataString)
     }
 
     @Test
