@@ -123,6 +123,9 @@ object EnvelopeRoutes {
             if (items.isEmpty()) throw ApiError(1001, "Please select an item.")
             val addressId = call["shipping_address_id"]?.toIntOrNull()?.takeIf { it > 0 } ?: items.first().int("shipping_address_id")
             val address = shippingAddress(call.state, addressId)
+            if (call["shipping_type"] == "2") {
+                call.state.collectAddresses[call.customer.int("customer_id") to items.first().int("postbox_id")] = address.int("shipping_address_id")
+            }
             json("allServicesRates" to services(call.state, items.first()).map { rate(api, it, charge(call.state, it, items, address)) },
                 "customers_address" to address)
         }

@@ -15,8 +15,11 @@ object PickupRoutes {
         api.route("api/mailbox/get_envelope_collect_list") { call ->
             val list = envelopesIn(call, ids(call["postbox_ids"])).filter(::collectable)
             val addresses = call.state.addresses
-            // The address the items were last sent to, if any; the app falls back to the standard one.
-            val lastAddressId = list.firstNotNullOfOrNull { it.int("shipping_address_id") }
+            // The address the postbox's collect rates were last calculated for, else the one the items were
+            // last sent to, if any; the app falls back to the standard one.
+            val customerId = call.customer.int("customer_id")
+            val lastAddressId = ids(call["postbox_ids"]).firstNotNullOfOrNull { call.state.collectAddresses[customerId to it] }
+                ?: list.firstNotNullOfOrNull { it.int("shipping_address_id") }
             json("envelope_list" to list, "list_address" to addresses,
                 "selected_address" to addresses.objects().firstOrNull { it.int("shipping_address_id") == lastAddressId })
         }

@@ -109,6 +109,9 @@ class StandInState {
         add(json("id" to 44, "name" to "UPS Express", "short_desc" to "Express parcel", "type" to "package"))
     }
 
+    /** (customer id, postbox id) → the address (shipping_address_id) the postbox's collect rates were last calculated for. */
+    val collectAddresses = HashMap<Pair<Int?, Int?>, Int?>()
+
     /** postbox id → its saved settings (api/postbox/load_postbox_setting); the service's defaults until saved. */
     val postboxSettings = HashMap<Int, JsonObject>()
 

@@ -55,6 +55,10 @@ class PickupTest {
         assertTrue(AppHarness.idleUntil { rows(screen) == listOf("Tax office", "City bank") })
         val standard = Gson().fromJson(api.state.addresses[0], UserAddress::class.java).displayAddress
         assertTrue(AppHarness.texts(screen.window.decorView).contains(standard))
+        // Another destination: the courier's rates are for it, and it stays chosen when the screen reloads.
+        click(screen.findViewById<View>(R.id.selectAddressView).findViewById(R.id.buttonEdit))
+        shadowOf(AppHarness.latestDialog()!!.findViewById<ListView>(R.id.listView)).performItemClick(1)
+        val other = Gson().fromJson(api.state.addresses[1], UserAddress::class.java).displayAddress
 
         click(screen.findViewById(R.id.selectCourierButton))
         val toCourier = AppHarness.nextStarted()!!
@@ -66,6 +70,7 @@ class PickupTest {
         val service = shadowOf(courier).resultIntent
         shadowOf(screen).receiveResult(toCourier, shadowOf(courier).resultCode, service)
         assertTrue(AppHarness.idleUntil { rows(screen).size == 2 && AppHarness.latestDialog() == null })
+        assertTrue(AppHarness.texts(screen.window.decorView).contains(other))
 
         click(row(screen, "City bank").findViewById(R.id.buttonCheck))
         click(screen.findViewById(R.id.buttonConfirm))
@@ -73,7 +78,8 @@ class PickupTest {
         assertTrue(AppHarness.idleUntil { AppHarness.dialogTexts().contains(done) })
         val chosen = service.getParcelableExtra<ShippingDetails>(SelectCourierServiceActivity.EXTRA_SERVICE_DETAIL)!!
         val sent = api.calls("api/mailbox/collect_forwarding").single()
-        assertEquals(listOf("101", "21", chosen.shipping_service_id), listOf(sent["envelope_id"], sent["shipping_address_id"], sent["shipping_service_id"]))
+        assertEquals(listOf("101", "22", chosen.shipping_service_id, chosen.raw_total_charge),
+            listOf(sent["envelope_id"], sent["shipping_address_id"], sent["shipping_service_id"], sent["shipping_rate"]))
         click(AppHarness.latestDialog()!!.findViewById(R.id.buttonConfirm))
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
