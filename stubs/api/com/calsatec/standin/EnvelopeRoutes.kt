@@ -15,7 +15,8 @@ import kotlin.math.ceil
  * Each action changes the seeded envelope the way the app reads its flags (null nothing requested,
  * 0 waiting, 1 done, 2 waiting for a prepayment), so the details and the mailbox list show it.
  * A customer with required_prepayment_flag 1 whose open balance does not cover a paid activity
- * gets code 1033 with the amounts, and the activity waits for the prepayment (flag 2).
+ * gets code 1033 with the amounts, and the activity waits for the prepayment (flag 2) until a payment
+ * makes the balance cover what waits ([carryOutWaiting]).
  */
 object EnvelopeRoutes {
     private const val ENVELOPE_SCAN_PRICE = 1.0
@@ -92,7 +93,7 @@ object EnvelopeRoutes {
 
         api.route("api/mailbox/confirm_forwarding") { call ->
             val envelope = envelope(call, call.require("envelope_id"))
-            val address = shippingAddress(call.state, envelope.int("shipping_address_id"))
+            val address = shippingAddress(call.state, call.customer, envelope.int("shipping_address_id"))
             val service = service(call.state, envelope)
             json("forwarding_address" to displayAddress(address), "shipping_service_name" to service["name"].asString,
                 "logo_url" to logoUrl(api, service), "estimated_total_charge" to charge(call.state, service, listOf(envelope), address),
@@ -101,7 +102,7 @@ object EnvelopeRoutes {
         api.route("api/mailbox/direct_forwarding") { call ->
             val envelope = envelope(call, call.require("envelope_id"))
             requireFree(envelope)
-            val address = shippingAddress(call.state, envelope.int("shipping_address_id"))
+            val address = shippingAddress(call.state, call.customer, envelope.int("shipping_address_id"))
             val service = service(call.state, envelope)
             envelope.addProperty("shipping_address_id", address.int("shipping_address_id"))
             envelope.addProperty("shipping_service_id", service.int("id"))
@@ -115,14 +116,14 @@ object EnvelopeRoutes {
             var items = listed.map { envelope(call, it.trim()) }
             if (call["included_all_flag"] == "1") {
                 val postboxId = call.require("postbox_id").toInt()
-                items = items + customerEnvelopes(call).filter {
+                items = items + customerEnvelopes(call.state, call.customer).filter {
                     it.int("postbox_id") == postboxId && it.int("collect_shipping_flag") == 0 && it.int("package_id") == null
                 }
             }
             items = items.distinctBy { it.int("id") }
             if (items.isEmpty()) throw ApiError(1001, "Please select an item.")
             val addressId = call["shipping_address_id"]?.toIntOrNull()?.takeIf { it > 0 } ?: items.first().int("shipping_address_id")
-            val address = shippingAddress(call.state, addressId)
+            val address = shippingAddress(call.state, call.customer, addressId)
             if (call["shipping_type"] == "2") {
                 call.state.collectAddresses[call.customer.int("customer_id") to items.first().int("postbox_id")] = address.int("shipping_address_id")
             }
@@ -139,7 +140,7 @@ object EnvelopeRoutes {
         }
         api.route("api/save_shipping_address") { call ->
             val addressId = call.require("shipping_address_id").toInt()
-            if (call.state.addresses.objects().none { it.int("shipping_address_id") == addressId }) {
+            if (call.state.addressesOf(call.customer).none { it.int("shipping_address_id") == addressId }) {
                 throw ApiError(1001, "The shipping address does not exist.")
             }
             for (envelope in envelopes(call, call.require("envelope_id"))) envelope.addProperty("shipping_address_id", addressId)
@@ -269,21 +270,36 @@ object EnvelopeRoutes {
      */
     private fun charge(call: Call, cost: Double, waiting: () -> Unit) {
         if (call.customer.int("required_prepayment_flag") != 1) return
-        val others = customerEnvelopes(call).sumOf { e ->
-            (if (e.int("envelope_scan_flag") == 2) ENVELOPE_SCAN_PRICE else 0.0) +
-                (if (e.int("item_scan_flag") == 2) ITEM_SCAN_PRICE else 0.0) +
-                (if (e.int("tender_check_flag") == 2) tenderCheckPrice(e) else 0.0) +
-                (if (e.int("direct_shipping_flag") == 2) {
-                    val address = shippingAddress(call.state, e.int("shipping_address_id"))
-                    charge(call.state, service(call.state, e), listOf(e), address)
-                } else 0.0)
-        }
-        val balance = call.state.openBalance
+        val others = waitingCost(call.state, call.customer)
+        val balance = call.state.balance(call.customer)
         if (balance >= cost + others) return
         waiting()
         throw ApiError(1033, "A prepayment is required for this activity.", json(
             "estimated_cost" to cost, "open_balance_due" to if (balance < 0) -balance else 0.0,
-            "open_balance_this_month" to call.state.openBalanceThisMonth, "other_prepayment_cost" to others))
+            "open_balance_this_month" to call.state.chargedThisMonth(call.customer), "other_prepayment_cost" to others))
+    }
+
+    /** What the customer's activities waiting for a prepayment (flag 2) cost. */
+    private fun waitingCost(state: StandInState, customer: JsonObject) = customerEnvelopes(state, customer).sumOf { e ->
+        (if (e.int("envelope_scan_flag") == 2) ENVELOPE_SCAN_PRICE else 0.0) +
+            (if (e.int("item_scan_flag") == 2) ITEM_SCAN_PRICE else 0.0) +
+            (if (e.int("tender_check_flag") == 2) tenderCheckPrice(e) else 0.0) +
+            (if (e.int("direct_shipping_flag") == 2) {
+                val address = shippingAddress(state, customer, e.int("shipping_address_id"))
+                charge(state, service(state, e), listOf(e), address)
+            } else 0.0)
+    }
+
+    /** Once the balance covers them, the activities that waited for a prepayment go ahead as requested. */
+    fun carryOutWaiting(state: StandInState, customer: JsonObject) {
+        if (state.balance(customer) < waitingCost(state, customer)) return
+        for (envelope in customerEnvelopes(state, customer)) {
+            for (flag in listOf("envelope_scan_flag", "item_scan_flag", "direct_shipping_flag", "tender_check_flag")) {
+                if (envelope.int(flag) != 2) continue
+                envelope.addProperty(flag, 0)
+                if (flag != "tender_check_flag") envelope.addProperty("enable_cancel_$flag", 1)
+            }
+        }
     }
 
     /** Not sent, not on its way, not marked and not trashed. */
@@ -295,23 +311,24 @@ object EnvelopeRoutes {
         }
     }
 
-    private fun customerEnvelopes(call: Call): List<JsonObject> {
-        val customerId = call.customer.int("customer_id")
-        val postboxIds = call.state.postboxes.objects().filter { it.int("customer_id") == customerId }.mapNotNull { it.int("postbox_id") }
-        return call.state.envelopes.objects().filter { it.int("postbox_id") in postboxIds }
+    private fun customerEnvelopes(state: StandInState, customer: JsonObject): List<JsonObject> {
+        val customerId = customer.int("customer_id")
+        val postboxIds = state.postboxes.objects().filter { it.int("customer_id") == customerId }.mapNotNull { it.int("postbox_id") }
+        return state.envelopes.objects().filter { it.int("postbox_id") in postboxIds }
     }
 
     /** The signed-in customer's envelope with this id. */
     private fun envelope(call: Call, id: String): JsonObject {
         val envelopeId = id.toIntOrNull()
-        return customerEnvelopes(call).firstOrNull { it.int("id") == envelopeId } ?: throw ApiError(1001, "The item does not exist.")
+        return customerEnvelopes(call.state, call.customer).firstOrNull { it.int("id") == envelopeId }
+            ?: throw ApiError(1001, "The item does not exist.")
     }
 
     private fun envelopes(call: Call, csv: String) = csv.split(',').filter { it.isNotBlank() }.map { envelope(call, it.trim()) }
 
-    /** The address with this id, else the standard one. */
-    private fun shippingAddress(state: StandInState, id: Int?): JsonObject {
-        val addresses = state.addresses.objects()
+    /** The customer's address with this id, else its standard one. */
+    private fun shippingAddress(state: StandInState, customer: JsonObject, id: Int?): JsonObject {
+        val addresses = state.addressesOf(customer)
         return addresses.firstOrNull { it.int("shipping_address_id") == id } ?: addresses.firstOrNull { it.int("is_standard_flag") == 1 }
             ?: throw ApiError(1001, "Please add a forwarding address first.")
     }

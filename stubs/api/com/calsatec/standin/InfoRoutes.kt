@@ -31,7 +31,7 @@ object InfoRoutes {
                 "language" to call.state.languages.keys.map { code ->
                     json("id" to code, "code" to code, "name" to (LANGUAGE_NAMES[code] ?: code), "status" to "1")
                 },
-                "customer_address" to call.state.addresses.objects().firstOrNull { it.int("is_primary_address") == 1 }
+                "customer_address" to call.state.addressesOf(customer).firstOrNull { it.int("is_primary_address") == 1 }
             )
         }
         api.route("api/update_customer_profile") { call ->
@@ -70,7 +70,7 @@ object InfoRoutes {
             json(
                 "countries" to call.state.countries,
                 "currencies" to call.state.currencies,
-                "customerAddress" to call.state.addresses.objects().firstOrNull { it.int("is_primary_address") == 1 },
+                "customerAddress" to call.state.addressesOf(customer).firstOrNull { it.int("is_primary_address") == 1 },
                 "standardCurrency" to currencyOf(call.state, customer),
                 "standardDecimalSeparator" to customer["decimal_separator"].asString
             )
@@ -149,7 +149,7 @@ object InfoRoutes {
         return json(
             "result_list" to results,
             "list_products_category" to PRODUCTS.map { (id, name) -> json("product_id" to id, "product_name" to name) },
-            "total_saldo" to state.openBalance,
+            "total_saldo" to state.balance(customer),
             "list_location_countries" to state.countries
         )
     }

@@ -48,7 +48,7 @@ object OnboardingRoutes {
                 "list_target_legal_address_type" to legalProductsAt(location).map { it.toJson() },
                 "countries" to call.state.countries,
                 "locations" to call.state.locations.objects().filter { legalProductsAt(it).isNotEmpty() },
-                "customer_address" to standardAddress(call.state)
+                "customer_address" to standardAddress(call.state, call.customer)
             )
         }
 
@@ -80,7 +80,7 @@ object OnboardingRoutes {
                 "gross_total" to booking["gross_total"].asDouble,
                 "payment_method" to paymentMethod(call.state, customer),
                 "terms_condition" to termsOf(booking),
-                "customer_address" to standardAddress(call.state)
+                "customer_address" to standardAddress(call.state, customer)
             )
         }
 
@@ -121,13 +121,16 @@ object OnboardingRoutes {
             // The order is paid from the balance; what the balance lacks must be paid first (code
             // 1033, the payments screen), as PaymentRoutes had it.
             val total = booking["gross_total"].asDouble
-            if (state.openBalance < total) {
-                throw ApiError(1033, "Please pay for your order first.", json("estimate_cost" to round2(total - state.openBalance)))
+            val balance = state.balance(customer)
+            if (balance < total) {
+                throw ApiError(1033, "Please pay for your order first.", json("estimate_cost" to round2(total - balance)))
             }
-            state.openBalance = round2(state.openBalance - total)
+            state.balances[customer["customer_id"].asInt] = round2(balance - total)
             for (product in productsOf(booking)) activate(state, customer, product)
             booking.addProperty("submitted", 1)
             customer.addProperty("activate_confirmation_product_flag", 1)
+            // Submitted and paid, the account is active.
+            customer.addProperty("activated_flag", 1)
             null
         }
 
@@ -144,9 +147,9 @@ object OnboardingRoutes {
             val country = countryOf(state, checkAddress(call, "invoicing_", "invoicing_address_name", "invoicing_company"))
             // The invoicing address is kept with the standard forwarding address (as the seeded one is);
             // a customer without any address gets a new one to hold it.
-            val address = state.addresses.objects().firstOrNull { it.int("is_standard_flag") == 1 }
-                ?: json("shipping_address_id" to nextAddressId(state), "is_primary_address" to 1, "is_standard_flag" to 1)
-                    .also { state.addresses.add(it) }
+            val address = standardAddress(state, customer)
+                ?: json("shipping_address_id" to nextAddressId(state), "customer_id" to customer["customer_id"].asInt,
+                    "is_primary_address" to 1, "is_standard_flag" to 1).also { state.addresses.add(it) }
             for (field in INVOICING_FIELDS) address.addProperty("invoicing_$field", call["invoicing_$field"] ?: "")
             address.addProperty("invoicing_country", country["id"].asInt)
             address.addProperty("invoicing_country_name", country["country_name"].asString)
@@ -160,21 +163,22 @@ object OnboardingRoutes {
             val country = countryOf(state, checkAddress(call, "shipment_", "shipment_address_name", "shipment_company"))
             val id = call["shipping_address_id"]?.takeIf { it.isNotEmpty() } ?: call["customer_forward_id"]?.takeIf { it.isNotEmpty() }
             val address = if (id != null) {
-                state.addresses.objects().firstOrNull { it["shipping_address_id"].asString == id }
+                state.addressesOf(customer).firstOrNull { it["shipping_address_id"].asString == id }
                     ?: throw ApiError(1001, "The address does not exist.")
             } else {
                 // A standard address that so far holds only the invoicing address takes the first
                 // standard forwarding address.
-                standardAddress(state)?.takeIf { a -> call["is_standard_flag"] == "1" && a.keySet().none { it.startsWith("shipment_") } }
-                    ?: json("shipping_address_id" to nextAddressId(state), "is_primary_address" to if (state.addresses.size() == 0) 1 else 0,
-                        "is_standard_flag" to 0).also { state.addresses.add(it) }
+                standardAddress(state, customer)?.takeIf { a -> call["is_standard_flag"] == "1" && a.keySet().none { it.startsWith("shipment_") } }
+                    ?: json("shipping_address_id" to nextAddressId(state), "customer_id" to customer["customer_id"].asInt,
+                        "is_primary_address" to if (state.addressesOf(customer).isEmpty()) 1 else 0, "is_standard_flag" to 0
+                    ).also { state.addresses.add(it) }
             }
             for (field in SHIPMENT_FIELDS) address.addProperty("shipment_$field", call["shipment_$field"] ?: "")
             address.addProperty("shipment_country", country["id"].asInt)
             address.addProperty("shipment_country_name", country["country_name"].asString)
             address.addProperty("country_code", country["country_code"].asString)
-            if (call["is_standard_flag"] == "1" || state.addresses.objects().none { it.int("is_standard_flag") == 1 }) {
-                makeStandard(state, address)
+            if (call["is_standard_flag"] == "1" || standardAddress(state, customer) == null) {
+                makeStandard(state, customer, address)
             }
             customer.addProperty("shipping_address_completed", 1)
             null
@@ -340,10 +344,11 @@ object OnboardingRoutes {
     }
 
     /** The address with the invoicing fields and the standard forwarding address (UserAddress fields). */
-    private fun standardAddress(state: StandInState) = state.addresses.objects().firstOrNull { it.int("is_standard_flag") == 1 }
+    private fun standardAddress(state: StandInState, customer: JsonObject) =
+        state.addressesOf(customer).firstOrNull { it.int("is_standard_flag") == 1 }
 
-    private fun makeStandard(state: StandInState, address: JsonObject) {
-        val previous = standardAddress(state)
+    private fun makeStandard(state: StandInState, customer: JsonObject, address: JsonObject) {
+        val previous = standardAddress(state, customer)
         if (previous != null && previous !== address) {
             // The invoicing address stays with the standard address.
             previous.entrySet().filter { it.key.startsWith("invoicing_") }.forEach { address.add(it.key, it.value) }

@@ -46,12 +46,11 @@ object PaymentRoutes {
             null
         }
         api.route("api/get_open_balance") { call ->
-            call.customer
-            val balance = call.state.openBalance
+            val balance = call.state.balance(call.customer)
             json(
                 "open_balance" to max(0.0, -balance),
                 // What is charged this month and not covered by a credit on the balance.
-                "open_balance_this_month" to max(0.0, call.state.openBalanceThisMonth - max(0.0, balance)),
+                "open_balance_this_month" to max(0.0, call.state.chargedThisMonth(call.customer) - max(0.0, balance)),
                 "next_invoicing_date" to LocalDate.now().plusMonths(1).withDayOfMonth(1).toString(), "currency" to "€"
             )
         }
@@ -69,7 +68,7 @@ object PaymentRoutes {
             json("total_amount" to round2((amount + PAYPAL_FIXED_FEE) / (1 - PAYPAL_FEE_RATE)))
         }
         api.route("api/create_paypal_transaction") { call ->
-            call.customer
+            val customer = call.customer
             val id = call.require("txn_id")
             val amount = call.require("payment_amount").toDouble()
             val payment = call.state.payments[id]?.takeIf { it["type"].asString == "paypal" }
@@ -78,7 +77,7 @@ object PaymentRoutes {
             }
             if (payment.has("amount")) throw ApiError(1001, "This PayPal payment was already recorded.")
             payment.addProperty("amount", amount)
-            call.state.openBalance += amount
+            call.state.credit(customer["customer_id"].asInt, amount)
             null
         }
     }
@@ -100,8 +99,8 @@ object PaymentRoutes {
         val others = envelopes.sumOf { e ->
             activityFlags.values.filter { e.int(it) == 2 && !(it == flag && chosen.any { c -> c === e }) }.sumOf { price(e, it) }
         }
-        val due = max(0.0, -call.state.openBalance)
-        val month = call.state.openBalanceThisMonth
+        val due = max(0.0, -call.state.balance(customer))
+        val month = call.state.chargedThisMonth(customer)
         return json(
             "trigger_type" to if (activity.startsWith("scan")) 1 else 2, "open_balance_due" to due,
             "open_balance_this_month" to month, "estimated_cost" to cost, "other_prepayment_cost" to others,

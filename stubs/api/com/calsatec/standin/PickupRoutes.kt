@@ -14,19 +14,19 @@ object PickupRoutes {
     fun register(api: ApiStandIn) {
         api.route("api/mailbox/get_envelope_collect_list") { call ->
             val list = envelopesIn(call, ids(call["postbox_ids"])).filter(::collectable)
-            val addresses = call.state.addresses
+            val addresses = call.state.addressesOf(call.customer)
             // The address the postbox's collect rates were last calculated for, else the one the items were
             // last sent to, if any; the app falls back to the standard one.
             val customerId = call.customer.int("customer_id")
             val lastAddressId = ids(call["postbox_ids"]).firstNotNullOfOrNull { call.state.collectAddresses[customerId to it] }
                 ?: list.firstNotNullOfOrNull { it.int("shipping_address_id") }
             json("envelope_list" to list, "list_address" to addresses,
-                "selected_address" to addresses.objects().firstOrNull { it.int("shipping_address_id") == lastAddressId })
+                "selected_address" to addresses.firstOrNull { it.int("shipping_address_id") == lastAddressId })
         }
         api.route("api/mailbox/collect_forwarding") { call ->
             val envelopes = pick(call, ids(call.require("envelope_id")), ::collectable)
             val addressId = call.require("shipping_address_id").toInt()
-            val address = call.state.addresses.objects().firstOrNull { it.int("shipping_address_id") == addressId }
+            val address = call.state.addressesOf(call.customer).firstOrNull { it.int("shipping_address_id") == addressId }
                 ?: throw ApiError(1001, "The shipping address does not exist.")
             val packageId = nextId(call.state.envelopes, "package_id")
             for (envelope in envelopes) {

@@ -17,9 +17,8 @@ object PostboxRoutes {
         // Shared with the onboarding area (api/get_all_postboxes_by_customer is in [MailboxRoutes]).
         api.route("api/all_postbox_locations") { call -> call.state.locations }
         api.route("api/get_all_addresses_by_customer") { call ->
-            call.customer
             // The invoicing address is kept with the standard forwarding address.
-            val standard = call.state.addresses.objects().firstOrNull { it.int("is_standard_flag") == 1 }
+            val standard = call.state.addressesOf(call.customer).firstOrNull { it.int("is_standard_flag") == 1 }
             fun part(prefix: String) = standard?.takeIf { a -> a.keySet().any { it.startsWith(prefix) } }?.let { a ->
                 JsonObject().apply { a.entrySet().filter { it.key.startsWith(prefix) }.forEach { add(it.key, it.value) } }
             }
@@ -47,10 +46,12 @@ object PostboxRoutes {
             val state = call.state
             // The month's charges so far fall due when a postbox ends: a balance that doesn't cover them
             // asks for a prepayment first.
-            if (state.openBalance < state.openBalanceThisMonth) {
+            val balance = state.balance(customer)
+            val month = state.chargedThisMonth(customer)
+            if (balance < month) {
                 throw ApiError(1033, "A prepayment is required to delete this postbox.", json(
-                    "estimated_cost" to state.openBalanceThisMonth, "open_balance_due" to max(0.0, -state.openBalance),
-                    "open_balance_this_month" to state.openBalanceThisMonth, "other_prepayment_cost" to 0.0))
+                    "estimated_cost" to month, "open_balance_due" to max(0.0, -balance),
+                    "open_balance_this_month" to month, "other_prepayment_cost" to 0.0))
             }
             val id = postbox.int("postbox_id")
             state.postboxes.remove(postbox)
@@ -95,8 +96,7 @@ object PostboxRoutes {
         }
 
         api.route("api/get_list_address_customer") { call ->
-            call.customer
-            call.state.addresses.objects().map { address ->
+            call.state.addressesOf(call.customer).map { address ->
                 address.deepCopy().apply {
                     val country = call.state.countries.objects().firstOrNull { it.int("id") == address.int("shipment_country") }
                     addProperty("country_name", country?.get("country_name")?.asString)
@@ -105,8 +105,7 @@ object PostboxRoutes {
         }
 
         api.route("api/delete_address_customer") { call ->
-            call.customer
-            val address = call.state.addresses.objects()
+            val address = call.state.addressesOf(call.customer)
                 .firstOrNull { it.int("shipping_address_id") == call.require("shipping_address_id").toIntOrNull() }
                 ?: throw ApiError(1001, "The address does not exist.")
             if (address.int("is_standard_flag") == 1) throw ApiError(1001, "The standard forwarding address cannot be deleted.")

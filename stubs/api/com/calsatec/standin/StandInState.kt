@@ -81,15 +81,15 @@ class StandInState {
         add(envelope(105, 12, "Insurance AG", "Letter", newItem = true))
     }
 
-    /** The customer's forwarding and invoicing addresses. */
+    /** The customers' forwarding and invoicing addresses, each with its customer_id. */
     val addresses = JsonArray().apply {
-        add(json("shipping_address_id" to 21, "shipment_address_name" to "Alex Example", "shipment_company" to "",
+        add(json("shipping_address_id" to 21, "customer_id" to 1, "shipment_address_name" to "Alex Example", "shipment_company" to "",
             "shipment_street" to "Main Street 5", "shipment_postcode" to "80331", "shipment_city" to "Munich",
             "shipment_region" to "Bavaria", "shipment_phone_number" to "+49 89 1234", "shipment_country" to 1,
             "shipment_country_name" to "Germany", "country_code" to "DE", "is_primary_address" to 1, "is_standard_flag" to 1,
             "invoicing_address_name" to "Alex Example", "invoicing_street" to "Main Street 5", "invoicing_postcode" to "80331",
             "invoicing_city" to "Munich", "invoicing_country" to 1, "invoicing_country_name" to "Germany"))
-        add(json("shipping_address_id" to 22, "shipment_address_name" to "Alex Example", "shipment_company" to "Example GmbH",
+        add(json("shipping_address_id" to 22, "customer_id" to 1, "shipment_address_name" to "Alex Example", "shipment_company" to "Example GmbH",
             "shipment_street" to "Harbour Road 9", "shipment_postcode" to "20095", "shipment_city" to "Hamburg",
             "shipment_country" to 1, "shipment_country_name" to "Germany", "country_code" to "DE", "is_primary_address" to 0,
             "is_standard_flag" to 0))
@@ -118,9 +118,12 @@ class StandInState {
     /** Whether the customer linked a cloud storage (Dropbox); without one saving to the cloud answers code 1037. */
     var cloudSyncSetUp = true
 
-    /** The account's balance in EUR (negative = owed by the customer; a paid deposit raises it). */
-    var openBalance = 12.5
-    var openBalanceThisMonth = 4.0
+    /**
+     * Each customer's balance in EUR by customer id (negative = owed by the customer; a paid deposit
+     * raises it), and what its month has been charged so far; a new account's are 0.
+     */
+    val balances = hashMapOf(1 to 12.5)
+    val monthCharges = hashMapOf(1 to 4.0)
     var currency = "EUR"
 
     /** The currencies amounts can be shown in (CMCurrencyRate fields; rate = units per EUR). */
@@ -162,10 +165,22 @@ class StandInState {
         if (payment["status"].asString == "paid") return
         payment.addProperty("status", "paid")
         when (payment["type"].asString) {
-            "deposit" -> openBalance += payment["amount"].asDouble
+            "deposit" -> credit(payment["customer_id"].asInt, payment["amount"].asDouble)
             "card" -> cards.add(payment["card"])
         }
     }
+
+    /** A paid [amount] raises the customer's balance, and what waited for it goes ahead once covered. */
+    fun credit(customerId: Int, amount: Double) {
+        balances[customerId] = (balances[customerId] ?: 0.0) + amount
+        customers.objects().firstOrNull { it["customer_id"].asInt == customerId }?.let { EnvelopeRoutes.carryOutWaiting(this, it) }
+    }
+
+    fun balance(customer: JsonObject) = balances[customer["customer_id"].asInt] ?: 0.0
+
+    fun chargedThisMonth(customer: JsonObject) = monthCharges[customer["customer_id"].asInt] ?: 0.0
+
+    fun addressesOf(customer: JsonObject) = addresses.objects().filter { it["customer_id"] == customer["customer_id"] }
 
     /** session key → customer */
     val sessions = HashMap<String, JsonObject>()

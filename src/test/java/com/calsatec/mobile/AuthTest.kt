@@ -7,9 +7,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calsatec.mobile.activities.BaseActivity
+import com.calsatec.mobile.activities.addresses.SaveUserAddressActivity
 import com.calsatec.mobile.activities.authentication.ChangeEmailActivity
 import com.calsatec.mobile.activities.authentication.ChangePasswordActivity
 import com.calsatec.mobile.activities.authentication.CreateAccountActivity
@@ -149,6 +151,21 @@ class AuthTest {
         assertEquals("new@example.com", api.state.sessions[CMUserUtils.sessionKey]!!["email"].asString)
         AppHarness.launch(SelectProductActivity::class.java, next)
         assertTrue(AppHarness.idleUntil { dialogWith(text(R.string.msg_ask_confirm_email)) != null })
+
+        // The new account has no address yet: its invoicing address form starts empty, and saving
+        // it leaves the other customer's address alone.
+        val address = AppHarness.launch(SaveUserAddressActivity::class.java, Intent(MyApplication.INSTANCE, SaveUserAddressActivity::class.java)
+            .putExtra(BaseActivity.EXTRA_PROCESS_TYPE, SetupProcessType.Registration).putExtra(SaveUserAddressActivity.EXTRA_ADDRESS_TYPE, 2)).get()
+        AppHarness.idleUntilQuiet(api)
+        val input = address.binding.inputAddressLayout.root.binding
+        assertEquals("", input.textInputStreet.text.toString())
+        address.fill(R.id.textInputName to "Sam New", R.id.textInputStreet to "Lake Road 3", R.id.textInputPostCode to "10115", R.id.textInputCity to "Berlin")
+        input.buttonCountry.performClick()
+        ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.listView).performItemClick(null, 0, 0)
+        address.click(R.id.buttonContinue)
+        confirmDialog(text(R.string.msg_invoicing_address_updated))
+        assertStarts(SaveUserAddressActivity::class.java) // the forwarding address next
+        assertEquals("Main Street 5", api.state.addresses[0].asJsonObject["invoicing_street"].asString)
 
         CMUserUtils.removeUserInfo()
         signInScreen().signIn("new@example.com", "newpass1")

@@ -182,7 +182,7 @@ class EnvelopeTest {
     @Test
     fun aScanNeedingAPrepaymentOpensPrePaymentAndCanBeCancelled() {
         api.state.customers.objects()[0].addProperty("required_prepayment_flag", 1)
-        api.state.openBalance = 0.0
+        api.state.balances[1] = 0.0
         val activity = open(101)
         click(activity, R.id.buttonScanItem)
         press(R.id.buttonConfirm)

@@ -303,7 +303,7 @@ class OnboardingTest {
         val prepayment = next.getParcelableExtra<PrePayment>("com.calsatec.mobile.extras.EXTRA_PREPAYMENT_DETAIL")!!
         assertEquals(5, prepayment.trigger_type)
         val gross = api.state.bookings.values.single()["gross_total"].asDouble
-        assertEquals(gross - api.state.openBalance, prepayment.total_balance, 0.001)
+        assertEquals(gross - api.state.balances.getValue(1), prepayment.total_balance, 0.001)
         assertTrue(api.state.postboxes.objects().none { it["customer_id"].asInt == 1 })
     }
 

@@ -20,7 +20,9 @@ import com.calsatec.mobile.activities.payment.DepositCardPaymentActivity
 import com.calsatec.mobile.activities.payment.PayPalActivity
 import com.calsatec.mobile.activities.payment.PrePaymentActivity
 import com.calsatec.mobile.activities.payment.SavePaymentMethodActivity
+import com.calsatec.mobile.business.AuthenticateBusiness
 import com.calsatec.mobile.business.PostboxBusiness
+import com.calsatec.mobile.business.request.SignInRequest
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.models.CMEnvelope
 import com.calsatec.mobile.models.PrePayment
@@ -29,6 +31,7 @@ import com.calsatec.standin.ApiStandIn
 import com.calsatec.standin.OnboardingRoutes
 import com.calsatec.standin.json
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.paypal.android.sdk.payments.PayPalPayment
 import com.paypal.android.sdk.payments.PaymentActivity
 import com.paypal.android.sdk.payments.PaymentConfirmation
@@ -77,7 +80,7 @@ class PaymentTest {
     @Test
     fun addDepositShowsThePrepaymentAndOpensEachMethod() {
         customer.addProperty("currency_id", 2)
-        api.state.openBalance = -10.0
+        api.state.balances[1] = -10.0
         envelope(101).addProperty("envelope_scan_flag", 2)
         envelope(105).addProperty("item_scan_flag", 2)
         val details = AppHarness.launch(EnvelopeDetailsActivity::class.java, Intent(app, EnvelopeDetailsActivity::class.java)
@@ -86,7 +89,8 @@ class PaymentTest {
         details.findViewById<View>(R.id.buttonScanEnvelope).performClick()
         assertTrue(dialogShows(app.getString(R.string.msg_ask_prepayment_scan)))
         confirmDialog()
-        val pre = open<PrePaymentActivity>(AppHarness.waitForStarted())
+        val toPre = AppHarness.waitForStarted()
+        val pre = open<PrePaymentActivity>(toPre)
         assertEquals("scan_envelope", api.calls("api/get_estimate_pre_payment_cost").single()["activity_type"])
         // due 10.00 + this month 4.00 + this scan 1.00 + the item scan waiting 2.50, in EUR and USD
         assertTrue(shows(pre.get(), "€17.50"))
@@ -109,16 +113,27 @@ class PaymentTest {
         assertEquals(2, payPal.getIntExtra(PayPalActivity.EXTRA_PAYPAL_PAYMENT_TYPE, 0))
         assertEquals(17.5, payPal.getDoubleExtra(PayPalActivity.EXTRA_PAYPAL_AMOUNT, 0.0), 0.001)
 
-        // A payment screen's RESULT_OK closes the prepayment with RESULT_OK for the details to reload.
-        shadowOf(pre.get()).receiveResult(card.intent, Activity.RESULT_OK, Intent())
+        // Paid by card, the prepayment closes with RESULT_OK and the details reload: the balance now
+        // covers both scans that waited for it, and they go ahead.
+        val deposit = open<DepositCardPaymentActivity>(card.intent)
+        payByCard(deposit, paid = true)
+        shadowOf(pre.get()).receiveResult(card.intent, shadowOf(deposit.get()).resultCode, shadowOf(deposit.get()).resultIntent)
         assertTrue(pre.get().isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(pre.get()).resultCode)
+        shadowOf(details).receiveResult(toPre, Activity.RESULT_OK, null)
+        assertTrue(settle { api.calls("api/envelope/detail").size == 2 })
+        assertEquals(listOf(0, 0), listOf(envelope(101)["envelope_scan_flag"].asInt, envelope(105)["item_scan_flag"].asInt))
     }
 
-    // J18: a submit answered 1033 opens the order's payment; paid by card, the order is submitted.
+    // J18: a new account's submit answered 1033 opens the order's payment; paid by card, the order
+    // is submitted and the account active.
     @Test
     fun theRegistrationOrderIsPaidByCardThenSubmitted() {
-        val total = order()
+        AuthenticateBusiness.createAccount(Robolectric.buildActivity(Activity::class.java).setup().get(),
+            SignInRequest("new@example.com", "newpass1")) { _, _ -> }
+        assertTrue(settle { CMUserUtils.email == "new@example.com" })
+        val account = api.state.sessions[CMUserUtils.sessionKey]!!
+        val total = order(account)
         val confirmation = AppHarness.launch(ConfirmationProductsActivity::class.java, Intent(app, ConfirmationProductsActivity::class.java)
             .putExtra(BaseActivity.EXTRA_PROCESS_TYPE, SetupProcessType.Registration)).get()
         AppHarness.idleUntilQuiet(api)
@@ -126,7 +141,7 @@ class PaymentTest {
         val started = AppHarness.waitForStarted()
         val detail = started.getParcelableExtra<PrePayment>(PrePaymentActivity.EXTRA_PREPAYMENT_DETAIL)!!
         assertEquals(5, detail.trigger_type)
-        val due = total - 12.5 // less the balance
+        val due = total // a new account has no credit
         assertEquals(due, detail.total_balance, 0.001)
         val pre = open<PrePaymentActivity>(started)
         assertTrue(shows(pre.get(), app.getString(R.string.your_payment_calculation)))
@@ -147,11 +162,16 @@ class PaymentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(dialogShows(app.getString(R.string.msg_finish_setup_process)))
         assertEquals(1, api.state.bookings.values.single()["submitted"].asInt)
-        assertEquals(0.0, api.state.openBalance, 0.001)
+        assertEquals(0.0, api.state.balance(account), 0.001)
         confirmDialog()
         val mailbox = AppHarness.waitForStarted()
         assertEquals(MailboxActivity::class.java.name, mailbox.component!!.className)
         assertTrue(mailbox.getBooleanExtra(MailboxActivity.EXTRA_SHOW_FINISH_DIALOG, false))
+        // The active account's mailbox lists its postboxes, without the setup checklist.
+        AppHarness.installFeatureModule()
+        val home = AppHarness.launch(MailboxActivity::class.java, mailbox).get()
+        assertTrue(settle { api.calls("api/get_all_postboxes_by_customer").isNotEmpty() })
+        assertEquals(View.GONE, home.findViewById<View>(R.id.setupLayout).visibility)
     }
 
     // J38: a card added through the Adyen card component, then paying by invoice from a deposit.
@@ -225,7 +245,7 @@ class PaymentTest {
         val id = payByCard(deposit, paid = true)
         assertEquals("301", api.calls("payment-service/payments").single()["paymentId"])
         assertEquals(50.0, api.state.payments[id]!!["amount"].asDouble, 0.001)
-        assertEquals(62.5, api.state.openBalance, 0.001)
+        assertEquals(62.5, api.state.balances.getValue(1), 0.001)
     }
 
     // J39's checks, and the bank's unpaid answer after 3-D Secure.
@@ -263,7 +283,7 @@ class PaymentTest {
         payByCard(deposit, paid = false)
         assertTrue(dialogShows("The payment has not been completed."))
         assertFalse(deposit.get().isFinishing)
-        assertEquals(12.5, api.state.openBalance, 0.001)
+        assertEquals(12.5, api.state.balances.getValue(1), 0.001)
         confirmDialog()
 
         // No connection to the payment service: its error shows, and the screen stays.
@@ -276,7 +296,7 @@ class PaymentTest {
     // J40: the open balance paid with PayPal from the imprint's PayPal logo.
     @Test
     fun theOpenBalanceIsPaidWithPayPal() {
-        api.state.openBalance = -20.0
+        api.state.balances[1] = -20.0
         val imprint = AppHarness.launch(ImprintActivity::class.java).get()
         imprint.findViewById<View>(R.id.paypalButton).performClick()
         val payPal = open<PayPalActivity>(AppHarness.waitForStarted())
@@ -295,7 +315,7 @@ class PaymentTest {
         shadowOf(payPal.get()).receiveResult(sdk.intent, Activity.RESULT_OK, confirmation("PAY-1", payment))
         assertTrue(dialogShows(app.getString(R.string.msg_pay_paypal_success)))
         assertEquals(mapOf("payment_amount" to "24.0", "txn_id" to "PAY-1"), api.calls("api/create_paypal_transaction").single())
-        assertEquals(4.0, api.state.openBalance, 0.001)
+        assertEquals(4.0, api.state.balances.getValue(1), 0.001)
         confirmDialog()
         assertEquals(Activity.RESULT_OK, shadowOf(payPal.get()).resultCode)
     }
@@ -319,7 +339,7 @@ class PaymentTest {
         val payment = sdk.intent.getParcelableExtra<PayPalPayment>(PaymentActivity.EXTRA_PAYMENT)!!
         shadowOf(payPal).receiveResult(sdk.intent, Activity.RESULT_OK, confirmation("PAY-2", payment))
         assertTrue(dialogShows("The PayPal payment has not been completed."))
-        assertEquals(12.5, api.state.openBalance, 0.001)
+        assertEquals(12.5, api.state.balances.getValue(1), 0.001)
     }
 
     // J41: the bank-transfer instructions from the prepayment and the payment methods.
@@ -345,7 +365,7 @@ class PaymentTest {
         customer.addProperty("activated_flag", 0)
         customer.addProperty("deactivated_type", "payment")
         customer.addProperty("customer_status", "deactivated")
-        api.state.openBalance = -20.0
+        api.state.balances[1] = -20.0
         // Play has the feature module installed, without which the mailbox loads nothing.
         AppHarness.installFeatureModule()
         val mailbox = AppHarness.launch(MailboxActivity::class.java).get()
@@ -386,8 +406,8 @@ class PaymentTest {
     }
 
     /** The customer's open registration order, a postbox, with its terms accepted; returns its total. */
-    private fun order(): Double {
-        val booking = OnboardingRoutes.order(api.state, customer, mapOf("type" to "postbox", "location_id" to "1", "tariff" to "2",
+    private fun order(account: JsonObject = customer): Double {
+        val booking = OnboardingRoutes.order(api.state, account, mapOf("type" to "postbox", "location_id" to "1", "tariff" to "2",
             "contract_term" to "yearly", "name" to "Alex Example"))
         booking.add("terms", json("withdrawal_waiver_flag" to json("confirmed_flag" to 1)))
         CMUserUtils.bookingProductId = booking["booking_id"].asString

@@ -91,7 +91,7 @@ class PickupTest {
     @Test
     fun collectFromTheDetailsNeedsAnItemAndForeignAddressesAskForCustoms() {
         api.state.envelopes[0].asJsonObject.addProperty("collect_shipping_flag", 0)
-        api.state.addresses.add(json("shipping_address_id" to 23, "shipment_address_name" to "Alex Example",
+        api.state.addresses.add(json("shipping_address_id" to 23, "customer_id" to 1, "shipment_address_name" to "Alex Example",
             "shipment_street" to "5th Avenue 1", "shipment_postcode" to "10001", "shipment_city" to "New York",
             "shipment_country" to 2, "shipment_country_name" to "United States", "is_standard_flag" to 0))
         // EnvelopeDetailsActivity passes a postbox holding only the marked item's postbox id.

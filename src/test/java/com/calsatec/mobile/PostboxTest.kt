@@ -167,7 +167,7 @@ class PostboxTest {
 
     @Test
     fun aDeleteWithAnOpenBalanceOpensThePrepaymentAndKeepsThePostbox() {
-        api.state.openBalance = -20.0
+        api.state.balances[1] = -20.0
         val list = fromMenu(text(R.string.postboxes), 1)
         cardMenu(list, "Your postbox Business", 1)
         confirmDialog()
