@@ -6,9 +6,13 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import javax.imageio.ImageIO
 
 /**
  * Stand-in for the app's backend, which can't be had here. A small HTTP server on this machine's
@@ -124,6 +128,18 @@ class ApiError(val code: Int, message: String, val result: Any? = null) : Except
 
 /** A file (a scan, a logo) answered as its bytes alone, not in the {status, result} envelope. */
 class FileAnswer(val bytes: ByteArray, val contentType: String)
+
+/** A PNG of one colour (a courier's logo, a product's picture, a location's photo). */
+fun picture(width: Int, height: Int, color: Color): FileAnswer {
+    val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+    val graphics = image.createGraphics()
+    graphics.color = color
+    graphics.fillRect(0, 0, width, height)
+    graphics.dispose()
+    val out = ByteArrayOutputStream()
+    ImageIO.write(image, "png", out)
+    return FileAnswer(out.toByteArray(), "image/png")
+}
 
 /** A result with fields beside it in the answer (e.g. session_key). */
 class Answer(val result: Any?, val extra: Map<String, Any?>)

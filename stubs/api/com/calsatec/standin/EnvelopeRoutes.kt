@@ -2,10 +2,7 @@ package com.calsatec.standin
 
 import com.google.gson.JsonObject
 import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.util.Locale
-import javax.imageio.ImageIO
 import kotlin.math.ceil
 
 /**
@@ -147,7 +144,7 @@ object EnvelopeRoutes {
             null
         }
         for (id in fees.keys) {
-            api.route("static/courier_$id.png") { logo(id) }
+            api.route("static/courier_$id.png") { picture(48, 24, if (id == 44) Color(0x351C15) else Color(0xFFCC00)) }
         }
 
         api.route("api/mailbox/mark") { call ->
@@ -365,17 +362,6 @@ object EnvelopeRoutes {
 
     private fun logoUrl(api: ApiStandIn, service: JsonObject) = "${api.baseUrl}static/courier_${service["id"].asString}.png"
 
-    /** A small PNG in the courier's colour. */
-    private fun logo(id: Int): FileAnswer {
-        val image = BufferedImage(48, 24, BufferedImage.TYPE_INT_RGB)
-        val graphics = image.createGraphics()
-        graphics.color = if (id == 44) Color(0x351C15) else Color(0xFFCC00)
-        graphics.fillRect(0, 0, 48, 24)
-        graphics.dispose()
-        val out = ByteArrayOutputStream()
-        ImageIO.write(image, "png", out)
-        return FileAnswer(out.toByteArray(), "image/png")
-    }
 
     private fun displayAddress(address: JsonObject) = listOf("shipment_address_name", "shipment_company", "shipment_street",
         "shipment_postcode", "shipment_city", "shipment_country_name")

@@ -2,10 +2,7 @@ package com.calsatec.standin
 
 import com.google.gson.JsonObject
 import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.util.Locale
-import javax.imageio.ImageIO
 import kotlin.math.max
 import kotlin.math.round
 
@@ -156,18 +153,6 @@ object InfoRoutes {
             "total_saldo" to state.balance(customer),
             "list_location_countries" to state.countries
         )
-    }
-
-    /** A PNG of one colour. */
-    private fun picture(width: Int, height: Int, color: Color): FileAnswer {
-        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
-        val graphics = image.createGraphics()
-        graphics.color = color
-        graphics.fillRect(0, 0, width, height)
-        graphics.dispose()
-        val out = ByteArrayOutputStream()
-        ImageIO.write(image, "png", out)
-        return FileAnswer(out.toByteArray(), "image/png")
     }
 
     private fun product(state: StandInState, productId: Int, id: Int?, name: String, countryId: Int?, location: String?): JsonObject {
