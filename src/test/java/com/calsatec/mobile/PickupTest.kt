@@ -102,7 +102,8 @@ class PickupTest {
         assertTrue(AppHarness.texts(screen.findViewById(R.id.selectPostboxView)).contains("Private"))
 
         click(screen.findViewById(R.id.buttonSelectAllItems))
-        assertTrue(AppHarness.idleUntil { api.calls("api/mailbox/get_envelope_collect_list").size == 2 && rows(screen).size == 2 })
+        assertTrue(AppHarness.idleUntil { api.calls("api/mailbox/get_envelope_collect_list").size == 2 && AppHarness.latestDialog() == null })
+        assertEquals(2, rows(screen).size)
         assertEquals("0", api.calls("api/mailbox/get_envelope_collect_list")[1]["included_all_flag"])
         for (button in listOf(R.id.buttonConfirm, R.id.selectCourierButton)) {
             click(screen.findViewById(button))
@@ -129,7 +130,9 @@ class PickupTest {
         assertTrue(AppHarness.idleUntil { rows(screen) == listOf("Tax office", "City bank", "Insurance AG") })
         click(screen.findViewById(R.id.buttonLocation))
         shadowOf(AppHarness.latestDialog()!!.findViewById<ListView>(R.id.listView)).performItemClick(0)
-        assertTrue(AppHarness.idleUntil { api.calls("api/mailbox/get_list_items_pickup").size == 2 && rows(screen).size == 3 })
+        // Until the location's items are in, the loading dialog keeps the user from tapping on.
+        assertTrue(AppHarness.idleUntil { api.calls("api/mailbox/get_list_items_pickup").size == 2 && AppHarness.latestDialog() == null })
+        assertEquals(3, rows(screen).size)
         assertEquals("Berlin Mitte", screen.findViewById<TextView>(R.id.buttonLocation).text.toString())
         assertEquals(string(R.string.all), screen.findViewById<TextView>(R.id.buttonPostbox).text.toString())
 
