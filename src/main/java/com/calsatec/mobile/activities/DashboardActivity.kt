@@ -185,7 +185,8 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(ActivityDashboa
                     if (position == 0) {
                         // Position 0 clears the category filter: available products are hidden and
                         // active products from every result are merged, as in an unfiltered load.
-                        // selectedProduct is left unchanged here.
+                        // selectedProduct is cleared here.
+                        selectedProduct = null
                         dashboardAdapter!!.availableProducts = null
                         val clevverProduct = arrayListOf<CMProduct>()
                         dashboardInfo!!.result_list!!.forEach {
