@@ -27,6 +27,8 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
     // 1-based page number sent as request.page; reloadData resets it to 1 and each load-more step
     // adds one.
     private var loadIndex = 1
+    // Bumped by reloadData so responses to requests sent before the reload are ignored.
+    private var requestGeneration = 0
     // Page size, also the full-page threshold: with 8, a page of 5 rows marks the list fully
     // loaded.
     var limitRow = 8
@@ -72,6 +74,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
         isLoadedAll = false
         productMessages.clear()
         loadIndex = 1
+        requestGeneration += 1
         // Tab 0 is account messages and any other position is product messages, matching the order
         // the tabs are added.
         if (binding.tabLayout.selectedTabPosition == 0) {
@@ -85,6 +88,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
         val request = DashboardRequest()
         request.rows = limitRow
         request.page = loadIndex
+        val generation = requestGeneration
         isLoading = true
         BaseBusiness.defaultExecute(
             this,
@@ -92,6 +96,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
             request,
             ProductMessage::class.java
         ) { success, response ->
+            if (generation != requestGeneration) return@defaultExecute
             isLoading = false
             if (success) {
                 val messages = response!!.result as List<ProductMessage>
@@ -108,6 +113,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
         val request = DashboardRequest()
         request.rows = limitRow
         request.page = loadIndex
+        val generation = requestGeneration
         isLoading = true
         BaseBusiness.defaultExecute(
             this,
@@ -115,6 +121,7 @@ class DashboardMessagesActivity : BaseActivity<ActivityDashboardMessagesBinding>
             request,
             ProductMessage::class.java
         ) { success, response ->
+            if (generation != requestGeneration) return@defaultExecute
             isLoading = false
             if (success) {
                 val messages = response!!.result as List<ProductMessage>
