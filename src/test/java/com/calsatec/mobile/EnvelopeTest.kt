@@ -343,6 +343,19 @@ class EnvelopeTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1800dp")
+    fun archivingAnItemWhoseCollectWasCancelledKeepsIt() {
+        val activity = open(102) { addProperty("collect_shipping_flag", 1) }
+        click(activity, R.id.buttonTrash)
+        assertTrue(AppHarness.dialogTexts().containsAll(listOf(string(R.string.delete_digital_entry_completely),
+            string(R.string.delete_digital_entry_keep_30_days), string(R.string.delete_digital_entry_keep_archive))))
+        AppHarness.latestDialog()!!.findViewById<ListView>(R.id.listView).performItemClick(null, 2, 2)
+        settle()
+        assertEquals("archive", api.calls("api/mailbox/trash").single()["type"])
+        assertEquals(2, flag(102, "trash_flag"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1800dp")
     fun trashingBySwipingAMailboxRow() {
         val mailbox = mailbox()
         // Cancelling the options puts the row back

@@ -1051,13 +1051,13 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                 } else if (digitalEntryOptions) {
                     // When the item is already digital-only (direct shipping done, or collect or
                     // pickup cancelled), the options run delete, keep for 30 days, then archive.
-                    // With pos + 1 that maps to 1, 2, 3. onClick reads those codes as Trash,
-                    // Archive, Delete, so the list order and that mapping must change together.
+                    // Those map to codes 3, 1, 2, which onClick reads as Delete, Trash, Archive,
+                    // so the list order and that mapping must change together.
                     val items = arrayOf(LanguageUtil.getString(R.string.delete_digital_entry_completely),
                             LanguageUtil.getString(R.string.delete_digital_entry_keep_30_days),
                             LanguageUtil.getString(R.string.delete_digital_entry_keep_archive))
                     CMDialogUtil.showListView(activity, items, R.string.delete_options, LanguageUtil.getString(R.string.cancel)) { pos ->
-                        onResult(pos + 1)
+                        onResult(if (pos == 0) 3 else pos)
                     }
 
                 } else {
