@@ -7,6 +7,7 @@ import com.calsatec.mobile.business.AuthenticateBusiness
 import com.calsatec.mobile.business.BaseBusiness
 import com.calsatec.mobile.business.request.SignInRequest
 import com.calsatec.mobile.utils.CMUserUtils
+import com.calsatec.standin.ApiError
 import com.calsatec.standin.ApiStandIn
 import com.calsatec.standin.StandInState
 import org.junit.After
@@ -38,6 +39,15 @@ class StartTest {
         val next = AppHarness.waitForStarted()
         assertEquals(SignInActivity::class.java.name, next.component!!.className)
         assertEquals("2E7D32", CMUserUtils.enterpriseColor!!.COLOR_BUTTON1_BACKGROUND)
+        assertEquals(1, api.calls("api/get_mobile_color_list").size)
+    }
+
+    @Test
+    fun failedVersionAndColourChecksStillOpenSignIn() {
+        api.route("api/get_app_version") { throw ApiError(1001, "Down for maintenance.") }
+        api.route("api/get_mobile_color_list") { throw ApiError(1001, "Down for maintenance.") }
+        AppHarness.launch(SplashActivity::class.java)
+        assertEquals(SignInActivity::class.java.name, AppHarness.waitForStarted().component!!.className)
         assertEquals(1, api.calls("api/get_mobile_color_list").size)
     }
 

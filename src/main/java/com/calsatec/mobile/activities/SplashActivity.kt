@@ -33,8 +33,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ActivitySplashBindin
         ) { success, response ->
             if (success) {
                 CMUserUtils.enterpriseColor = response!!.result as? EnterpriseColor
-                goNextScreen()
             }
+            goNextScreen()
         }
     }
 
@@ -152,6 +152,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>({ActivitySplashBindin
                 } else {
                     checkEnterprise()
                 }
+            } else {
+                checkEnterprise()
             }
         }
     }
