@@ -114,9 +114,9 @@ class ChangeForwardingAddressActivity :
                     
                     // Prefer the envelope's current address, else the standard one
                     if (selectedAddress == null) {
-                        // The fallback requires an envelope and at least one standard address,
+                        // The fallback requires at least one standard address,
                         // because first throws when nothing matches.
-                        selectedAddress = userAddresses?.firstOrNull { it.shipping_address_id == envelope!!.shipping_address_id }
+                        selectedAddress = userAddresses?.firstOrNull { it.shipping_address_id == envelope?.shipping_address_id }
                             ?: userAddresses!!.first { it.is_standard_flag == 1 }
                     }
 
