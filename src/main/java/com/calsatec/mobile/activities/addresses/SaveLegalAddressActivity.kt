@@ -98,9 +98,10 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(A
                 legalAddress = obj!!.result as LegalAddressInfo
 
                 if (selectedLocation == null) {
-                    // On first load, location 1 becomes the default. first throws if the response
-                    // holds no location with id 1, and a null list leaves the location unset.
-                    setSelectedLocation(legalAddress.locations?.first { it.location_id == 1 })
+                    // On first load, the location the info was fetched for becomes the default.
+                    // first throws if the response holds no location with that id, and a null list
+                    // leaves the location unset.
+                    setSelectedLocation(legalAddress.locations?.first { it.location_id == request.location_id })
                 }
                 // When no legal address is selected, the first one is chosen, and
                 // setSelectedLegalAddress fetches the price itself. The else branch refreshes the
@@ -399,7 +400,7 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(A
         if (selectedFormationState == null) {
             setSelectedFormationState(legalAddress.usa_states!!.first())
         }
-        if (selectedDomesticState == null) {
+        if (selectedDomesticState == null && (selectedDomesticCountry?.country_code ?: "US") == "US") {
             setSelectedDomesticState(legalAddress.usa_states!!.first())
         }
         if (selectedDomesticCountry == null) {
