@@ -130,7 +130,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                     }
                 }
             )
-        } else if (userAddress == null) {
+        } else if (userAddress == null && addressType != 3) {
             callAPIGetUserAddress()
         }
     }
