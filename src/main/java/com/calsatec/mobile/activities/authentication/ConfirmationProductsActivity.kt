@@ -98,7 +98,7 @@ class ConfirmationProductsActivity : BaseActivity<ActivityConfirmationProductsBi
                 binding.noProductText.setHidden(hasData)
                 binding.buttonAddProduct.setHidden(hasData)
                 binding.recyclerView.setHidden(!hasData)
-                if (data != null) {
+                if (hasData && data != null) {
                     setData(data)
                 }
             }
