@@ -101,7 +101,7 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>(A
                 CMDialogUtil.showConfirmDialog(
                     this@TermAndConditionActivity,
                     R.string.warning,
-                    LanguageUtil.getString(R.string.msg_warning_accept_term) + " " + DateTimeUtil.convertIntervalDate((termCondition!!.effective_date ?: "0").toLong(), "MM.dd.yyyy") + ".",
+                    LanguageUtil.getString(R.string.msg_warning_accept_term) + " " + DateTimeUtil.convertIntervalDate((termCondition?.effective_date ?: "0").toLong(), "MM.dd.yyyy") + ".",
                     R.string.accept,
                     R.string.decline
                 ) {
@@ -151,9 +151,9 @@ class TermAndConditionActivity : BaseActivity<ActivityTermAndConditionBinding>(A
 
                 loadWeb(content)
 
-                if (viewType == AcceptTermType.AcceptTerm) {
-                    // Reached only after a successful parse, because a failed parse leaves
-                    // termCondition null and this would throw.
+                if (viewType == AcceptTermType.AcceptTerm && termCondition != null) {
+                    // Skipped when the parse failed, because a failed parse leaves
+                    // termCondition null.
                     binding.textEffectiveDate.text = DateTimeUtil.convertIntervalDate(
                         (termCondition!!.effective_date ?: "0").toLong(),
                         "MM.dd.yyyy"
