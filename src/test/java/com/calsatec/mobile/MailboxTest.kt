@@ -315,7 +315,7 @@ class MailboxTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).splitNames = null
         launchMailbox()
         AppHarness.idleUntil(1_000) { false }
-        assertTrue(AppHarness.dialogTexts().contains(app.getString(R.string.please_wait_a_minute) + "..."))
+        assertTrue(AppHarness.dialogTexts().contains("There was some error when try to load our feature"))
         assertTrue(api.calls("api/get_registration_status").isEmpty())
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, mailbox.mDrawerLayout.getDrawerLockMode(GravityCompat.START))
     }

@@ -109,6 +109,8 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
 
     private var isLoadedAll = false
 
+    private var envelopeRequestId = 0
+
     @StringRes
     override var titleKey = R.string.postbox
     // Dynamic Module
@@ -418,11 +420,12 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
     }
 
     private fun callAPIGetEnvelope(searchText: String?) {
-        // Only one envelope request can run at a time. A call that arrives while another is in
-        // flight is dropped rather than queued, and its page is not fetched.
-        if (isLoading) return
+        // Only one page request can run at a time. A next-page call that arrives while another is
+        // in flight is dropped rather than queued; a first-page call supersedes the running one.
+        if (isLoading && loadIndex > 1) return
 
         isLoading = true
+        val requestId = ++envelopeRequestId
         val requestBody = LoadEnvelopeRequest()
         requestBody.customer_id = selectedPostbox!!.customer_id
         // A postbox_id of 0 (or null) is sent as 0, which is how the "All" pseudo postbox built
@@ -438,6 +441,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
         }
         EnvelopeBusiness.callAPIGetListEnvelopes(this, requestBody
         ) { isSuccess, response ->
+            if (requestId != envelopeRequestId) return@callAPIGetListEnvelopes
             isLoading = false
             if (isSuccess) {
                 val envelopes = response!!.result as Array<CMEnvelope>
@@ -477,6 +481,9 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                     // the setter.
                     val item = postBoxes?.find { it.postbox_id == selectedPostbox!!.postbox_id }
                     item?.let { selectedPostbox!!.number_new_item = it.number_new_item }
+                    envelopeAdapter.removeAllItems()
+                    loadIndex = 1
+                    isLoadedAll = false
                     callAPIGetEnvelope(binding.contentLayout.mailboxToolbarLayout.textInputSearch.text.toString())
                 }
                 // Enable navigation right menu
@@ -542,7 +549,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
             verifyPostboxAddressStatus[postbox.postbox_id!!.toString()] == 0
         } ?: verifyPostboxAddressStatus.values.contains(0)
         // Hide floating buttons
-        val hide = (accountStatus!!.required_verification_flag == 1 && isEpost)
+        val hide = (accountStatus!!.required_verification_flag == 1 && isEpost) || accountStatus!!.activated_flag == 0
         binding.contentLayout.triggerShipmentFab.visibility = if (hide) View.GONE else View.VISIBLE
         binding.contentLayout.pickupFab.visibility =
             if (hide || accountStatus!!.isSubEnterpriseUser) View.GONE else View.VISIBLE
@@ -565,6 +572,10 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
             splitInstallManager.startInstall(request)
                 .addOnFailureListener {
                     DebugLog.e("Dynamic Module exception: $it")
+                    loadingView?.dismiss()
+                    CMDialogUtil.showInformationDialog(this, 0, "There was some error when try to load our feature") {
+                        downloadDynamicModule()
+                    }
                 }
                 .addOnSuccessListener {
                     mModulSessionId = it
