@@ -52,13 +52,12 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
         val params = PickupRequest(extraPostBox?.location_available_id)
         PickupBusiness.getListLocationByCustomer(this, params) { success, response ->
             if (success) {
-                // The cast is unchecked. first() throws if the customer has no locations, so an
-                // empty result ends the flow here.
+                // The cast is unchecked. If the customer has no locations, no location is selected.
                 locations = response!!.result as Array<CMLocation>
                 // A location picked earlier is kept across reloads. Only the first load falls back
                 // to the first location.
                 if (selectedLocation == null) {
-                    setSelectedLocation(locations.first())
+                    setSelectedLocation(locations.firstOrNull())
                 }
                 callAPIGetListPostboxesByCustomer()
             }
