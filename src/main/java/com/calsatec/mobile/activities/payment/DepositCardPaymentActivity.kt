@@ -70,7 +70,7 @@ class DepositCardPaymentActivity: BaseActivity<ActivityDepositCardPaymentBinding
             override fun afterTextChanged(s: Editable) {
                 // Clearing the field skips the conversion, so the converted text keeps its last
                 // value.
-                if ( !binding.textInputDeposit.text.isNullOrBlank() ) showOtherCcy()
+                if ( !binding.textInputDeposit.text.isNullOrBlank() && selectedCurrency != null ) showOtherCcy()
             }
 
         })
