@@ -44,12 +44,13 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>({ ActivityPre
         setPaymentProcessing(true)
         if (!progressDialog.isShowing)
             progressDialog.show(LanguageUtil.getString(R.string.your_payment_is_processing))
-        // The failure path dismisses the loading view and returns without scheduling another
-        // check.
+        // The failure path dismisses the loading view, clears the processing state and returns
+        // without scheduling another check.
         if (checkIndex == 3){
             // stop retrying once the retry limit is reached
             CMDialogUtil.showInformationDialog(this, message = "Your payment was not successful. Please try to payment again")
             progressDialog.dismiss()
+            setPaymentProcessing(false)
             return
         }
 
@@ -64,6 +65,8 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>({ ActivityPre
                     // A failed check with no response shows the failure dialog and stops. Only a
                     // failed check that has a response counts towards checkIndex and is retried.
                     if (response == null){
+                        progressDialog.dismiss()
+                        setPaymentProcessing(false)
                         CMDialogUtil.showInformationDialog(this, message = "Your payment was not successful. Please try to payment again")
                     }
                     else{
@@ -226,6 +229,7 @@ class PrePaymentActivity : BaseActivity<ActivityPrePaymentBinding>({ ActivityPre
             if (payment.trigger_type == 5){
                 val transID = data?.getStringExtra(EXTRA_PREPAYMENT_TRANS)
                 if (transID != null){
+                    checkIndex = 1
                     checkPayment(transID)
                 }
                 else{
