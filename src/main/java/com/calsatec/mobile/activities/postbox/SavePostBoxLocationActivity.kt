@@ -50,7 +50,7 @@ class SavePostBoxLocationActivity :
             val name = String.format(
                 Locale.getDefault(),
                 "%s%02d",
-                location.location_name!!.substring(0, 3),
+                (location.location_name ?: "").take(3),
                 max
             ).uppercase(Locale.getDefault())
             binding.textInputPostboxName.setText(name)
@@ -431,7 +431,8 @@ class SavePostBoxLocationActivity :
                 // otherwise the location with id 1.
                 if (selectedLocation == null) {
                     setSelectedLocation(
-                        this.locations?.first { it.id == extraPostbox?.location_available_id || it.id == 1 }
+                        this.locations?.firstOrNull { it.id == extraPostbox?.location_available_id }
+                            ?: this.locations?.firstOrNull { it.id == 1 }
                     )
                 }
 
