@@ -34,6 +34,10 @@ class CMLocationPagerAdapter(private val mContext: Activity) : PagerAdapter() {
         return locations.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         itemLocationInfo = LayoutInflater.from(mContext).inflate(R.layout.layout_location_info, container, false) as ItemLocationInfoView
         itemLocationInfo!!.mContext = mContext
