@@ -34,7 +34,7 @@ class DashboardAdapter(val activity: DashboardActivity) :
     override fun getItemCount(section: Int): Int {
         return when (section) {
             0 -> activeProducts.size
-            else -> availableProducts?.size ?: clevverProducts.size
+            else -> if (availableProducts.isNullOrEmpty()) clevverProducts.size else availableProducts!!.size
         }
     }
 
