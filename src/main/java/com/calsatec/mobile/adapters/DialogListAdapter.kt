@@ -27,6 +27,11 @@ class DialogListAdapter(
      */
     var mFilterList = items.toList()
 
+    /**
+     * Index in items of each shown row, in the same order as mFilterList.
+     */
+    var mFilterIndices = items.indices.toList()
+
     override fun getCount(): Int {
         return mFilterList.size
     }
@@ -37,15 +42,19 @@ class DialogListAdapter(
                 // The match is a case-insensitive substring test in the default locale, so an
                 // empty constraint keeps every item.
                 val filterText = constraint.toString().lowercase(Locale.getDefault())
-                // This runs on the Filter's worker thread; publishResults only redraws the list.
-                this@DialogListAdapter.mFilterList =
-                    this@DialogListAdapter.items.filter { it.lowercase(Locale.getDefault()).contains(filterText) }
+                // This runs on the Filter's worker thread; publishResults swaps the shown rows in.
+                val matched = this@DialogListAdapter.items.indices.filter {
+                    this@DialogListAdapter.items[it].lowercase(Locale.getDefault()).contains(filterText)
+                }
                 val results = FilterResults()
-                results.values = this@DialogListAdapter.mFilterList
+                results.values = matched
+                results.count = matched.size
                 return results
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                mFilterIndices = (results?.values as? List<*>)?.filterIsInstance<Int>() ?: items.indices.toList()
+                this@DialogListAdapter.mFilterList = mFilterIndices.map { items[it] }
                 notifyDataSetChanged()
             }
         }
@@ -80,23 +89,24 @@ class DialogListAdapter(
 
         // Without itemsChecked, rows are centered titles with no icon and no click handler.
         if (itemsChecked != null) {
-            var checkedState = itemsChecked!![position]
+            val index = mFilterIndices[position]
+            var checkedState = itemsChecked!![index]
             rowView.titleText.gravity = Gravity.START
             // -1 marks a row that cannot be toggled
             if (checkedState != -1) {
                 rowView.titleText.setImage(
-                    if ((itemsChecked!![position] == 1)) R.drawable.icon_checked else R.drawable.icon_uncheck
+                    if ((itemsChecked!![index] == 1)) R.drawable.icon_checked else R.drawable.icon_uncheck
                 )
                 // The click flips the 0/1 value inside the array that was passed in, so the caller
-                // sees the new state before listener gets the position.
+                // sees the new state before listener gets the item's index in items.
                 rowView.root.setOnClickListener {
-                    checkedState = itemsChecked!![position]
+                    checkedState = itemsChecked!![index]
                     checkedState = if (checkedState == 1) 0 else 1
-                    itemsChecked!![position] = checkedState
+                    itemsChecked!![index] = checkedState
                     rowView.titleText.setImage(
                         if (checkedState == 1) R.drawable.icon_checked else R.drawable.icon_uncheck
                     )
-                    listener!!.invoke(position)
+                    listener!!.invoke(index)
                 }
             }
         } else {
