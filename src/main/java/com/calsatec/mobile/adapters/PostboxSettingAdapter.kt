@@ -277,17 +277,17 @@ class PostboxSettingAdapter (private var mContext: PostboxSettingsActivity,
                 inputField.visibility = View.VISIBLE
 
                 // Leaving the keyboard with back commits the typed day count like the Done action.
-                // toInt() throws on empty or non-numeric text. The value is stored whenever edited
+                // Empty or non-numeric text keeps the current day count. The value is stored whenever edited
                 // but only saved while the matching auto-trash flag is 1; otherwise it goes with
                 // the next save.
                 inputField.mOnImeBack = { _, s ->
                     if (itemData.itemType == PostboxSettingOptionType.AUTO_TRASH_INC_LETTER) {
-                        adapter.postboxSettings.letter_trash_after_day = s.toInt()
+                        adapter.postboxSettings.letter_trash_after_day = s.toIntOrNull() ?: adapter.postboxSettings.letter_trash_after_day
                         if (adapter.postboxSettings.letter_auto_trash_flag == 1){
                             adapter.callAPISaveChangeSettings()
                         }
                     } else {
-                        adapter.postboxSettings.package_trash_after_day = s.toInt()
+                        adapter.postboxSettings.package_trash_after_day = s.toIntOrNull() ?: adapter.postboxSettings.package_trash_after_day
                         if (adapter.postboxSettings.package_auto_trash_flag == 1){
                             adapter.callAPISaveChangeSettings()
                         }
@@ -299,12 +299,12 @@ class PostboxSettingAdapter (private var mContext: PostboxSettingsActivity,
                 inputField.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         if (itemData.itemType == PostboxSettingOptionType.AUTO_TRASH_INC_LETTER) {
-                            adapter.postboxSettings.letter_trash_after_day = inputField.text.toString().toInt()
+                            adapter.postboxSettings.letter_trash_after_day = inputField.text.toString().toIntOrNull() ?: adapter.postboxSettings.letter_trash_after_day
                             if (adapter.postboxSettings.letter_auto_trash_flag == 1){
                                 adapter.callAPISaveChangeSettings()
                             }
                         } else {
-                            adapter.postboxSettings.package_trash_after_day = inputField.text.toString().toInt()
+                            adapter.postboxSettings.package_trash_after_day = inputField.text.toString().toIntOrNull() ?: adapter.postboxSettings.package_trash_after_day
                             if (adapter.postboxSettings.package_auto_trash_flag == 1){
                                 adapter.callAPISaveChangeSettings()
                             }
