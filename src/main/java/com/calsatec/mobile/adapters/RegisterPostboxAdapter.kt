@@ -29,6 +29,8 @@ class RegisterPostboxAdapter(private val mContext: Activity) : PagerAdapter() {
 
     override fun getCount(): Int = list.size
 
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     /**
      * instantiateItem returns the page view itself, so the key and the view are the same object.
      */
