@@ -113,7 +113,7 @@ class AdYenPaymentTask(
             e.printStackTrace()
             // On any exception the result stays null, so confirmResult takes the unknown-error
             // branch.
-            activity.runOnUiThread { CMDialogUtil.showInformationDialog(activity, 0, e.localizedMessage!!, null) }
+            activity.runOnUiThread { CMDialogUtil.showInformationDialog(activity, 0, e.localizedMessage ?: LanguageUtil.getString(R.string.unknown_error_msg), null) }
         }
 
         return result
