@@ -136,6 +136,13 @@ class MailboxTest {
         waitFor { rowTexts() == listOf("Parcel Co.") }
         assertEquals(mapOf("fullTextSearchFlag" to "1", "fullTextSearchValue" to "parcel", "search_type" to "7", "p" to "12"),
             lastLoad().filterKeys { it.startsWith("full") || it == "search_type" || it == "p" })
+        // two words reach the server as typed
+        val loads = api.calls("api/mailbox/load_envelope").size
+        input.text = "parcel co"
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { api.calls("api/mailbox/load_envelope").size > loads && AppHarness.latestDialog() == null }
+        assertEquals("parcel co", lastLoad()["fullTextSearchValue"])
+        assertEquals(listOf("Parcel Co."), rowTexts())
 
         // the input's back arrow cancels the search and shows all items of the postbox again
         touch(input, 1f, MotionEvent.ACTION_UP)

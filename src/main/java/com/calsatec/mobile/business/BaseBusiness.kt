@@ -37,6 +37,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileInputStream
+import java.net.URLEncoder
 import java.util.HashMap
 
 class BaseBusiness(
@@ -317,11 +318,11 @@ class BaseBusiness(
         var fullRequestURL = url
         DebugLog.d("REQUEST URL: $fullRequestURL")
         if (methodGet) {
-            // Names and values go in unencoded and a trailing '&' is left; with no params the URL
+            // Names and values are URL-encoded and a trailing '&' is left; with no params the URL
             // simply ends in '?'. Example: {a=1, b=2} gives "BASE_URLfn?a=1&b=2&".
             fullRequestURL = "$url?"
             for ((name, value) in requestParams) {
-                fullRequestURL += "$name=$value&"
+                fullRequestURL += "${URLEncoder.encode(name, "UTF-8")}=${URLEncoder.encode(value, "UTF-8")}&"
             }
         }
         val jsonRequest: StringRequest = object : StringRequest(method, fullRequestURL, Response.Listener { response: String? ->
@@ -420,7 +421,8 @@ class BaseBusiness(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    CMDialogUtil.showInformationDialog(mContext!!, message = e.localizedMessage)
+                    if (mContext != null) CMDialogUtil.showInformationDialog(mContext, message = e.localizedMessage)
+                    mListener?.invoke(false, BaseResponse())
                 }
             }
         }, errorListener) {
