@@ -87,7 +87,7 @@ class CheckAdYenPayment(
         }catch(e: Exception) {
             e.printStackTrace()
             // On an exception the result stays null, which leads to the unknown-error response.
-            activity.runOnUiThread { CMDialogUtil.showInformationDialog(activity, 0, e.localizedMessage!!, null) }
+            activity.runOnUiThread { CMDialogUtil.showInformationDialog(activity, 0, e.localizedMessage ?: LanguageUtil.getString(R.string.unknown_error_msg), null) }
         }
 
         return result
