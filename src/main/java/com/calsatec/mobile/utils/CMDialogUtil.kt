@@ -711,6 +711,7 @@ object CMDialogUtil {
         private var dialog: AppDialog
     ) : AdapterView.OnItemClickListener {
         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            val index = dialogListAdapter.mFilterIndices[position]
             // The same 15-item threshold decides whether the search field is shown, so a reset
             // runs only when a search field was in use. Clearing the text and the adapter query
             // leaves no filter behind for the next list that shares this state.
@@ -720,8 +721,8 @@ object CMDialogUtil {
                 dialogListAdapter.setSearchQuery(mSearchQuery)
             }
             // Position comes from the ListView, which shows the adapter's filtered rows, so
-            // onSelect receives the position within the visible list. It is not looked up in data.
-            onSelect.invoke(position)
+            // onSelect receives the tapped row's index in data, read before the reset above.
+            onSelect.invoke(index)
             dialog.dismiss()
         }
     }
