@@ -21,20 +21,29 @@ class ConnectivityChangeReceiver(val context: Context) : LiveData<Boolean>() {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private var isShowDialog = false
     private lateinit var connectivityManagerCallback: NetworkCallback
+    private val availableNetworks = mutableSetOf<Network>()
 
     /**
      * Builds a new callback each time, so onInactive always unregisters the one registered by the
      * latest onActive.
      */
     private fun getConnectivityManagerCallback(): NetworkCallback {
+        synchronized(availableNetworks) { availableNetworks.clear() }
         connectivityManagerCallback = object : NetworkCallback() {
             override fun onAvailable(network: Network) {
+                synchronized(availableNetworks) { availableNetworks.add(network) }
                 postValue(true)
             }
 
             override fun onLost(network: Network) {
-                postValue(false)
-                showDialog()
+                val noneLeft = synchronized(availableNetworks) {
+                    availableNetworks.remove(network)
+                    availableNetworks.isEmpty()
+                }
+                if (noneLeft) {
+                    postValue(false)
+                    showDialog()
+                }
             }
         }
         return connectivityManagerCallback
