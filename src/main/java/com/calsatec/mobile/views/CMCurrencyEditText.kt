@@ -38,7 +38,7 @@ class CMCurrencyEditText(context: Context, attrs: AttributeSet): AppCompatEditTe
             }
             // The pattern keeps as many fraction digits as typed, capped at three, so a trailing
             // zero the user is typing is not dropped, e.g. "1234.50" gives "1,234.50".
-            val decimalFormat = DecimalFormat("#,###0." + getDecimalPattern(str), DecimalFormatSymbols(Locale.US))
+            val decimalFormat = DecimalFormat("#,##0." + getDecimalPattern(str), DecimalFormatSymbols(Locale.US))
             // Extra digits are cut, not rounded: "1.2349" shows as "1.234".
             decimalFormat.roundingMode = RoundingMode.DOWN
             val resultStr: BigDecimal
