@@ -114,10 +114,9 @@ class InputCorrespondaceAddressLayout: LinearLayoutCompat, View.OnClickListener 
         // An unknown or missing country code falls back to the first country; this throws if
         // countries is empty.
         selectedCountry = countries.firstOrNull{it.country_code == address.country_code} ?: countries.first()
-        // This runs after the country is set, so for a non-US country selectedState was just
-        // nulled and is then set again to the first US state. The state button stays hidden in
-        // that case.
-        if(selectedState == null) selectedState = usaStates.first()
+        // This runs after the country is set; only a US country with no picked state gets the
+        // first US state, while other countries keep the typed state field as their source.
+        if(selectedState == null && selectedCountry?.country_code == "US") selectedState = usaStates.first()
     }
 
     override fun onClick(view: View?) {
