@@ -198,15 +198,16 @@ class ItemEnvelope(context: Context, attrs: AttributeSet) : RelativeLayout(conte
                 }
             }
 
-            // Only status 1 recolors the cloud button; for any other value it keeps whatever tint
-            // it already had, which is the no-action color set at inflation unless an earlier
-            // setData call changed it.
+            // Only status 1 shows the cloud button as done; any other value shows the no-action
+            // color.
             if (envelope.sync_cloud_flag == 1) {
                 showStatusForButton(viewBinding.buttonSaveCloud, envelope.sync_cloud_flag)
+            } else {
+                showStatusForButton(viewBinding.buttonSaveCloud, null)
             }
 
-            // Invoice state 2 shows as preparing (0) and 3 as done (1); a null flag leaves the
-            // button's earlier tint untouched.
+            // Invoice state 2 shows as preparing (0) and 3 as done (1); a null flag shows the
+            // no-action color.
             envelope.invoice_interface_flag?.let {
                 when (it) {
                     2 -> {
@@ -219,7 +220,7 @@ class ItemEnvelope(context: Context, attrs: AttributeSet) : RelativeLayout(conte
                         showStatusForButton(viewBinding.buttonSendEmail, null)
                     }
                 }
-            }
+            } ?: showStatusForButton(viewBinding.buttonSendEmail, null)
 
             showStatusForButton(viewBinding.buttonTenderCheck, envelope.tender_check_flag)
         }
