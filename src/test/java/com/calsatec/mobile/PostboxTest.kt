@@ -168,6 +168,8 @@ class PostboxTest {
 
         val next = started(SignInActivity::class.java)
         assertTrue(next.getBooleanExtra("SESSION_TIMEOUT", false))
+        // sign-in replaces every screen of the deleted account
+        assertTrue((next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
         assertNull(CMUserUtils.sessionKey)
         assertNull(api.state.customerByEmail(StandInState.EMAIL))
         assertTrue(api.state.sessions.isEmpty())

@@ -114,9 +114,9 @@ class ItemPostbox(context: Context, attrs: AttributeSet) : MenuLinearLayout(cont
                     val activity = Intent(context, SignInActivity::class.java)
                     activity.putExtra("SESSION_TIMEOUT", true)
                     // FLAG_ACTIVITY_NEW_TASK is required because the start goes through the
-                    // application context rather than an activity. CLEAR_TOP drops activities
-                    // above sign-in if it is already in the stack.
-                    activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+                    // application context rather than an activity. CLEAR_TASK drops every
+                    // activity already in the task, so sign-in becomes the only screen.
+                    activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     MyApplication.INSTANCE.startActivity(activity)
                 } else {
                     // When other postboxes remain, the host screen refreshes instead of signing

@@ -119,7 +119,9 @@ class SignInActivity : BaseActivity<ActivitySigninBinding>(ActivitySigninBinding
 
     private fun onSignedIn() {
         MyFirebaseMessagingService.sendRegistrationToServer(this, CMUserUtils.registrationId)
-        if (isSessionTimeout) {
+        // Opened in a task of its own (CLEAR_TASK, as after the account was deleted), sign-in has
+        // no screen to return to.
+        if (isSessionTimeout && (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK) == 0) {
             setResult(Activity.RESULT_OK)
             finish()
         } else {
