@@ -102,10 +102,11 @@ class PostboxSettingsView(context: Context, attrs: AttributeSet) :
     fun callAPIGetPostBoxSettings(){
         // Requires a selected postbox. Calling this before postBoxes is set with a non-empty list
         // throws.
-        val request = PostboxSettingsRequest(selectedPostbox!!.postbox_id)
+        val postbox = selectedPostbox!!
+        val request = PostboxSettingsRequest(postbox.postbox_id)
         val business = BaseBusiness(activity, "api/postbox/load_postbox_setting", request,
             PostboxSettings::class.java){success, response ->
-                if (success){
+                if (success && postbox === selectedPostbox){
                     // Failures are ignored, and the view keeps the settings of the previous
                     // postbox.
                     setPostboxSettings(response!!.result as PostboxSettings)
