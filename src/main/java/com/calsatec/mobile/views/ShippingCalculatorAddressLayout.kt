@@ -101,9 +101,9 @@ class ShippingCalculatorAddressLayout (context: Context, attrs: AttributeSet) : 
                 binding.textInputPostCode.setText(address.shipment_postcode)
                 binding.textInputCity.setText(address.shipment_city)
                 binding.textInputRegion.setText(address.shipment_region)
-                // first throws NoSuchElementException when no country matches the address's
-                // shipment_country; a null country list leaves selectedCountry null.
-                activity!!.selectedCountry = countries?.first { it -> it.id == address.shipment_country }
+                // firstOrNull leaves selectedCountry null when no country matches the address's
+                // shipment_country; a null country list also leaves selectedCountry null.
+                activity!!.selectedCountry = countries?.firstOrNull { it -> it.id == address.shipment_country }
                 if (activity!!.selectedCountry != null) {
                     binding.buttonCountry.text = activity!!.selectedCountry!!.country_name!!
                 }
