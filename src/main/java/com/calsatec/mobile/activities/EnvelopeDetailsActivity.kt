@@ -3,7 +3,6 @@ package com.calsatec.mobile.activities
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.os.Parcelable
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -24,10 +23,12 @@ import com.calsatec.mobile.business.request.MarkEnvelopeRequest
 import com.calsatec.mobile.business.request.PrepaymentCostRequest
 import com.calsatec.mobile.business.request.SaveDropboxRequest
 import com.calsatec.mobile.business.request.TenderCheckRequest
+import com.calsatec.mobile.constant.ActivityOnResultConstants
 import com.calsatec.mobile.constant.CancelActivityType
 import com.calsatec.mobile.constant.MarkCollectType
 import com.calsatec.mobile.constant.PrepaymentActivityType
 import com.calsatec.mobile.constant.RequestScanType
+import com.calsatec.mobile.constant.TrashOptions
 import com.calsatec.mobile.constant.TrashType
 import com.calsatec.mobile.databinding.ActivityEnvelopeDetailsBinding
 import com.calsatec.mobile.extensions.setHidden
@@ -63,7 +64,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
 
         // The envelope extra is required. A missing or wrong-typed extra fails here before any
         // view is bound.
-        envelope = intent.extras!!.getParcelable<Parcelable>("com.calsatec.mobile.extras.EXTRA_ENVELOPE")!! as CMEnvelope
+        envelope = intent.extras!!.getParcelable<CMEnvelope>("com.calsatec.mobile.extras.EXTRA_ENVELOPE")!!
         tvTitle?.text = "${LanguageUtil.getString(R.string.envelope_detail)}\n${envelope.envelope_code}"
 
         // Buttons on a trashed envelope stop taking taps. Trash stays clickable so the entry can
@@ -103,9 +104,9 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                13 -> {
+                ActivityOnResultConstants.CHANGE_SHIPPING_ADDRESS_REQUEST -> {
                     // EXTRA_REQUEST_TYPE comes back from the address screen. 1 is the
-                    // direct-forwarding path opened by gotoChangShippingAddress(1), anything else
+                    // direct-forwarding path opened by gotoChangeShippingAddress(1), anything else
                     // is collect, so the confirmation resumes with the new address.
                     val type = data!!.getIntExtra("com.calsatec.mobile.extras.EXTRA_REQUEST_TYPE", 0)
                     if (type == 1) {
@@ -114,11 +115,11 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                         callAPIRequestMarkEnvelope(MarkCollectType.Collect)
                     }
                 }
-                14 -> {
+                ActivityOnResultConstants.CHANGE_SHIPPING_SERVICE_REQUEST -> {
                     // Code 14 returns from SelectCourierServiceActivity. The chosen service is
                     // saved first, and then the forwarding confirmation is fetched again with the
                     // new prices.
-                    val shipping = data!!.getParcelableExtra<Parcelable>("com.calsatec.mobile.extras.EXTRA_SERVICE_DETAIL")!! as ShippingDetails
+                    val shipping = data!!.getParcelableExtra<ShippingDetails>("com.calsatec.mobile.extras.EXTRA_SERVICE_DETAIL")!!
 
                     callAPIConfirmShippingService(shipping)
                 }
@@ -158,11 +159,11 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
             R.id.buttonViewEnvelope -> showPreviewScan(urlEnvelope)
             R.id.buttonViewItem -> showPreviewScan(urlItem)
             R.id.buttonTrash -> {
-                showDialogTrash(this, envelope) { reqCode: Int ->
-                    val type = when (reqCode) {
-                        1 -> TrashType.Trash
-                        2 -> TrashType.Archive
-                        3 -> TrashType.Delete
+                showDialogTrash(this, envelope) { trashOption: Int ->
+                    val type = when (trashOption) {
+                        TrashOptions.trash -> TrashType.Trash
+                        TrashOptions.archive -> TrashType.Archive
+                        TrashOptions.delete -> TrashType.Delete
                         else -> TrashType.Cancel
                     }
                     if (type != TrashType.Cancel) {
@@ -269,7 +270,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                             when (which) {
                                 0 -> callAPIConfirmDirectForwarding()
                                 1 -> gotoChangeShippingService()
-                                2 -> gotoChangShippingAddress(1)
+                                2 -> gotoChangeShippingAddress(1)
                             }
                         }
                     } else {
@@ -361,7 +362,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                     CMDialogUtil.showConfirmShippingDialog(this, false, envelope.is_allow_pickup_flag == 1) { which ->
                         when (which) {
                             0 -> callAPIRequestMarkEnvelope(MarkCollectType.Collect)
-                            2 -> gotoChangShippingAddress(2)
+                            2 -> gotoChangeShippingAddress(2)
                             3 -> callAPIRequestMarkEnvelope(MarkCollectType.Pickup)
                         }
                     }
@@ -809,7 +810,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                     when (which) {
                         0 -> callAPIRequestDirectForwarding()
                         1 -> gotoChangeShippingService()
-                        2 -> gotoChangShippingAddress(1)
+                        2 -> gotoChangeShippingAddress(1)
                     }
                 }
             }
@@ -874,11 +875,11 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
         }
     }
 
-    private fun gotoChangShippingAddress(shippingType: Int) {
+    private fun gotoChangeShippingAddress(shippingType: Int) {
         val intent = Intent(this, ChangeForwardingAddressActivity::class.java)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_ENVELOPE", envelope)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_REQUEST_TYPE", shippingType)
-        startActivityForResult(intent, 13)
+        startActivityForResult(intent, ActivityOnResultConstants.CHANGE_SHIPPING_ADDRESS_REQUEST)
     }
 
     private fun gotoChangeShippingService() {
@@ -887,7 +888,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_POSTBOX_ID", envelope.postbox_id)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_SHIPPING_TYPE", 1)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_ENVELOPE", envelope)
-        startActivityForResult(intent, 14)
+        startActivityForResult(intent, ActivityOnResultConstants.CHANGE_SHIPPING_SERVICE_REQUEST)
     }
 
     private fun gotoDeclareCustoms() {
@@ -992,7 +993,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
     companion object {
         fun showDialogTrash(activity: Activity,
                             envelope: CMEnvelope,
-                            onResult: (requestCode: Int) -> Unit) {
+                            onResult: (trashOption: Int) -> Unit) {
 
             // direct_shipping_flag: null means no booking, 0 waiting, 1 approved, 2 needs
             // prepayment. Collect and pickup reuse 0 and 2 the same way, and 1 is treated as
@@ -1034,7 +1035,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                     else -> R.string.msg_cannot_trash_item_shipping
                 }
 
-                CMDialogUtil.showSimpleDialog(activity, msgId) { onResult(0) }
+                CMDialogUtil.showSimpleDialog(activity, msgId) { onResult(TrashOptions.cancel) }
                 return
             }
 
@@ -1045,7 +1046,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                 // Nothing requested or scanned yet: the item can be deleted completely
                 if (notYetScannedEnv && notYetScannedItem && notYetDirectBooking && notYetCollectBooking && notYetPickup) {
                     CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_item_completely) { accept ->
-                        if (accept) onResult(3)
+                        if (accept) onResult(TrashOptions.delete)
                     }
 
                 } else if (digitalEntryOptions) {
@@ -1057,7 +1058,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                             LanguageUtil.getString(R.string.delete_digital_entry_keep_30_days),
                             LanguageUtil.getString(R.string.delete_digital_entry_keep_archive))
                     CMDialogUtil.showListView(activity, items, R.string.delete_options, LanguageUtil.getString(R.string.cancel)) { pos ->
-                        onResult(if (pos == 0) 3 else pos)
+                        onResult(if (pos == 0) TrashOptions.delete else pos)
                     }
 
                 } else {
@@ -1073,7 +1074,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
             } else {
                 // An entry already in trash can only be deleted completely (code 3).
                 CMDialogUtil.showSimpleConfirmDialog(activity, R.string.delete_digital_entry_completely) { accept ->
-                    if (accept) onResult(3)
+                    if (accept) onResult(TrashOptions.delete)
                 }
             }
         }

@@ -97,14 +97,14 @@ class AcceptTermHolder(val activity: ConfirmationProductsActivity, mView: View) 
             buttonAcceptTerm.setImage(if (isSelected) R.drawable.icon_checked else R.drawable.icon_uncheck)
 
             // Confirming a term that has a contract template opens the contract screen for a
-            // result under request code 1309 instead of saving; the flag is already set to 1
+            // result under REQUEST_ACCEPT_TERM instead of saving; the flag is already set to 1
             // locally at this point. Unchecking, or a term without a template, goes straight to
             // acceptTerm.
             if (term?.contract_template != null && isSelected) {
                 val intent = Intent(activity, TermAndConditionActivity::class.java)
                 intent.putExtra("com.calsatec.mobile.extras.ACCEPT_TERM", AcceptTermType.TermAndCondition)
                 intent.putExtra("com.calsatec.mobile.extras.EXTRA_TERM_ITEM", term)
-                activity.startActivityForResult(intent, 1309)
+                activity.startActivityForResult(intent, ConfirmationProductsActivity.REQUEST_ACCEPT_TERM)
             } else {
                 // Both type and confirmed_flag must be non-null here or the click throws.
                 acceptTerm(term!!.type!!, term!!.confirmed_flag!!)

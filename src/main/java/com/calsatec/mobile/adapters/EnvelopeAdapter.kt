@@ -9,6 +9,7 @@ import com.calsatec.mobile.activities.EnvelopeDetailsActivity
 import com.calsatec.mobile.business.EnvelopeBusiness
 import com.calsatec.mobile.business.request.EnvelopeRequest
 import com.calsatec.mobile.business.response.BaseResponse
+import com.calsatec.mobile.constant.TrashOptions
 import com.calsatec.mobile.constant.TrashType
 import com.calsatec.mobile.models.CMEnvelope
 
@@ -86,12 +87,12 @@ class EnvelopeAdapter(val activity: Activity) :
 
         EnvelopeDetailsActivity.showDialogTrash(
             activity, item
-        ) { isAction: Int ->
+        ) { trashOption: Int ->
             // Trash=1, Archive=2, Delete=3, anything else cancels
-            val trashType: TrashType = when (isAction) {
-                1 -> TrashType.Trash
-                2 -> TrashType.Archive
-                3 -> TrashType.Delete
+            val trashType: TrashType = when (trashOption) {
+                TrashOptions.trash -> TrashType.Trash
+                TrashOptions.archive -> TrashType.Archive
+                TrashOptions.delete -> TrashType.Delete
                 else -> {
                     TrashType.Cancel
                 }

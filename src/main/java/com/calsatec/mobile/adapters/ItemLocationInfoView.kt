@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.calsatec.mobile.ConfigApp
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.postbox.SavePostBoxLocationActivity
+import com.calsatec.mobile.constant.ActivityOnResultConstants
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.databinding.LayoutLocationInfoBinding
 import com.calsatec.mobile.extensions.setRounded
@@ -42,7 +43,7 @@ class ItemLocationInfoView(context: Context, attrs: AttributeSet) : LinearLayout
                 // Location is null until showInfo runs, so an earlier tap sends a null extra.
                 intent.putExtra("com.calsatec.mobile.extras.EXTRA_POSTBOX_LOCATION", location)
                 intent.putExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE", SetupProcessType.AddNew)
-                mContext!!.startActivityForResult(intent, 3)
+                mContext!!.startActivityForResult(intent, ActivityOnResultConstants.SETTING_ADD_POSTBOX)
             }
         }
     }

@@ -8,6 +8,7 @@ import com.calsatec.mobile.activities.addresses.ChangeForwardingAddressActivity
 import com.calsatec.mobile.adapters.SelectCourierServiceAdapter
 import com.calsatec.mobile.business.BaseBusiness
 import com.calsatec.mobile.business.request.CalculateEnvShippingRequest
+import com.calsatec.mobile.constant.ActivityOnResultConstants
 import com.calsatec.mobile.databinding.ActivitySelectCourierServiceBinding
 import com.calsatec.mobile.models.CMEnvelope
 import com.calsatec.mobile.models.CalculatedShippingServices
@@ -65,7 +66,7 @@ class SelectCourierServiceActivity : BaseActivity<ActivitySelectCourierServiceBi
                 putExtra(EXTRA_ENVELOPE_IDS, envelopeIds)
                 putExtra("com.calsatec.mobile.extras.EXTRA_USER_ADDRESS", selectedAddress)
             }
-            startActivityForResult(intent, 13)
+            startActivityForResult(intent, ActivityOnResultConstants.CHANGE_SHIPPING_ADDRESS_REQUEST)
         }
     }
 

@@ -25,6 +25,8 @@ import com.calsatec.mobile.business.EnvelopeBusiness
 import com.calsatec.mobile.business.PostboxBusiness
 import com.calsatec.mobile.business.UserSettingBusiness
 import com.calsatec.mobile.business.request.LoadEnvelopeRequest
+import com.calsatec.mobile.constant.ActivityOnResultConstants
+import com.calsatec.mobile.constant.Constants
 import com.calsatec.mobile.constant.SearchEnvelopeType
 import com.calsatec.mobile.databinding.ActivityMailboxBinding
 import com.calsatec.mobile.extensions.SwipeToDeleteCallback
@@ -118,7 +120,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
 
     private var loadingView: CMLoadingView? = null
 
-    private var mModulSessionId = 0
+    private var moduleSessionId = 0
 
     // -------------------------
     // MARK: - Overrides
@@ -198,9 +200,9 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
         // adding a postbox, runs the full reload.
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
-                8 -> callAPIGetListPostboxes()
-                10 -> DebugLog.d("\n\nNotification getRequestVerification show\n\n")
-                7 -> reloadListEnvelopes()
+                ActivityOnResultConstants.LOAD_POSTBOX_CODE -> callAPIGetListPostboxes()
+                ActivityOnResultConstants.NOTIFICATION_CODE -> DebugLog.d("\n\nNotification getRequestVerification show\n\n")
+                ActivityOnResultConstants.UPDATED_ENVELOPE_CODE -> reloadListEnvelopes()
                 else -> reloadData()
             }
         }
@@ -240,7 +242,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                     if (it) {
                         startActivityForResult(
                             Intent(this, SavePostBoxLocationActivity::class.java),
-                            3
+                            ActivityOnResultConstants.SETTING_ADD_POSTBOX
                         )
                     }
                 }
@@ -255,13 +257,13 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                 // null or empty.
                 intent.putExtra(EXTRA_POSTBOX, if (selectedPostbox!!.postbox_id != 0) selectedPostbox else postBoxes!!.first())
                 intent.putParcelableArrayListExtra(EXTRA_POSTBOXES_LIST, postBoxes)
-                startActivityForResult(intent, 7)
+                startActivityForResult(intent, ActivityOnResultConstants.UPDATED_ENVELOPE_CODE)
             }
 
             R.id.pickupFab -> {
                 val intent = Intent(this, PickupActivity::class.java)
                 intent.putExtra(EXTRA_POSTBOX, if (selectedPostbox!!.postbox_id != 0) selectedPostbox else postBoxes!!.first())
-                startActivityForResult(intent, 7)
+                startActivityForResult(intent, ActivityOnResultConstants.UPDATED_ENVELOPE_CODE)
             }
             R.id.verificationFab -> {
                 val intent = Intent()
@@ -448,8 +450,8 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                 envelopeAdapter.addList(envelopes)
                 // A page holding fewer than 18 envelopes is taken as the last one, which stops
                 // further scroll loading until a reset sets isLoadedAll back to false. An empty
-                // page also counts as the last. Both sides of the OR are the same test.
-                isLoadedAll = envelopes.size < 18 || envelopes.size < 18
+                // page also counts as the last.
+                isLoadedAll = envelopes.size < Constants.limitRow
             }
             // The "no item" label is shown only when the adapter is empty after the response,
             // including after a failed request.
@@ -578,7 +580,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                     }
                 }
                 .addOnSuccessListener {
-                    mModulSessionId = it
+                    moduleSessionId = it
                 }
         }
     }
@@ -587,7 +589,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
     private fun gotoDetail(envelope: CMEnvelope) {
         val intent = Intent(this@MailboxActivity, EnvelopeDetailsActivity::class.java)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_ENVELOPE", envelope)
-        startActivityForResult(intent, 7)
+        startActivityForResult(intent, ActivityOnResultConstants.UPDATED_ENVELOPE_CODE)
     }
 
     private fun reloadListEnvelopes() {
@@ -681,7 +683,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
                     // loading and no short page has yet been received. For example, with 18 rows
                     // loaded and row 16 visible, 16 + 2 >= 18 triggers the request for the next
                     // page index.
-                    if (!isLoadedAll && !isLoading && lastPosition + 2 >= totalItemCount) {
+                    if (!isLoadedAll && !isLoading && lastPosition + Constants.visibleThreshold >= totalItemCount) {
                         // loadIndex counts pages starting at 1 and is sent as the request's start
                         // value, so it is incremented before the call and reset to 1 wherever the
                         // list is cleared.
@@ -764,7 +766,7 @@ class MailboxActivity : BaseActivity<ActivityMailboxBinding>(
     }
 
     private val moduleInstallListener = SplitInstallStateUpdatedListener { splitInstallSessionState ->
-        if (splitInstallSessionState.sessionId() != mModulSessionId) return@SplitInstallStateUpdatedListener
+        if (splitInstallSessionState.sessionId() != moduleSessionId) return@SplitInstallStateUpdatedListener
 
         // Only the final states are handled here. Downloading and other intermediate states leave
         // the loading view on screen.

@@ -19,6 +19,7 @@ import com.calsatec.mobile.business.PostboxBusiness
 import com.calsatec.mobile.business.UserSettingBusiness
 import com.calsatec.mobile.business.request.BaseRequest
 import com.calsatec.mobile.business.request.CardPaymentRequest
+import com.calsatec.mobile.constant.ActivityOnResultConstants
 import com.calsatec.mobile.constant.Constants
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.databinding.ActivityPaymentMethodBinding
@@ -160,7 +161,7 @@ class SavePaymentMethodActivity : BaseActivity<ActivityPaymentMethodBinding>(
                         }
                         // Request code 11 marks the PayPal result when it comes back to this
                         // activity.
-                        startActivityForResult(payPalIntent, 11)
+                        startActivityForResult(payPalIntent, ActivityOnResultConstants.ADD_PAYPAL_PAYMENT_CODE)
                     }
                 }
             }

@@ -10,6 +10,7 @@ import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.activities.addresses.ListForwardingAddressActivity
 import com.calsatec.mobile.business.PostboxBusiness
 import com.calsatec.mobile.business.UserSettingBusiness
+import com.calsatec.mobile.constant.ActivityOnResultConstants
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.databinding.ActivityPostboxSettingsBinding
 import com.calsatec.mobile.extensions.setHidden
@@ -160,7 +161,7 @@ class PostboxSettingsActivity :
                     "com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE",
                     SetupProcessType.AddNew
                 )
-                startActivityForResult(intent, 3)
+                startActivityForResult(intent, ActivityOnResultConstants.SETTING_ADD_POSTBOX)
             }
 
             R.id.buttonManageAddress -> {
