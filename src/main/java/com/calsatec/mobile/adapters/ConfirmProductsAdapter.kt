@@ -128,7 +128,7 @@ class ConfirmProductsAdapter(private val activity: ConfirmationProductsActivity)
                                     if (confirmDelete) {
                                         // Deletion runs only after the user confirms, and the
                                         // registration must already have an id.
-                                        calAPIDeleteProduct(productRegistration.id!!)
+                                        callAPIDeleteProduct(productRegistration.id!!)
                                     }
                                 }
                             }
@@ -181,7 +181,7 @@ class ConfirmProductsAdapter(private val activity: ConfirmationProductsActivity)
         }
     }
 
-    private fun calAPIDeleteProduct(productId: Int) {
+    private fun callAPIDeleteProduct(productId: Int) {
         PostboxBusiness.deleteProduct(
             activity,
             SaveClevverProductRequest(productId)

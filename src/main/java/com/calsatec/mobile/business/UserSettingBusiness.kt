@@ -17,17 +17,17 @@ import com.google.gson.JsonSyntaxException
 
 object UserSettingBusiness {
 
-    fun getUserInformation(context: Activity, callBack: (success: Boolean, error: BaseResponse?) -> Unit) {
-        BaseBusiness.defaultExecute(context, "api/get_customer_info", null, CustomerInfo::class.java) { success, error ->
+    fun getUserInformation(context: Activity, callBack: (success: Boolean, response: BaseResponse?) -> Unit) {
+        BaseBusiness.defaultExecute(context, "api/get_customer_info", null, CustomerInfo::class.java) { success, response ->
             if (success) {
                 // On success the payload is cast to CustomerInfo without a check, relying on the
                 // response having been parsed as the class passed above; the customer is cached in
                 // CMUserUtils before the screen callback runs.
-                val customerInfo = error!!.result as CustomerInfo
+                val customerInfo = response!!.result as CustomerInfo
                 CMUserUtils.customerInfo = customerInfo.customer
             }
             // call back result for screen
-            callBack(success, error)
+            callBack(success, response)
         }
     }
 
@@ -47,14 +47,14 @@ object UserSettingBusiness {
     /**
      * Shows a dialog when the list of cloud services cannot be parsed.
      * **/
-    fun getListInterfaces(activity:Activity, callBack: (success: Boolean, error: BaseResponse?) -> Unit) {
+    fun getListInterfaces(activity:Activity, callBack: (success: Boolean, response: BaseResponse?) -> Unit) {
         val apiPath = "api/list_interface"
         val request = BaseRequest()
         // The raw BaseBusiness is used instead of defaultExecute so the payload arrives as an
         // unparsed JsonElement and can be unwrapped here.
         BaseBusiness(
-                activity, apiPath, request) { success01, result ->
-            if (success01) {
+                activity, apiPath, request) { success, result ->
+            if (success) {
                 try {
                     val gson = Gson()
                     val element = result!!.result
@@ -71,7 +71,7 @@ object UserSettingBusiness {
                     // The parsed array replaces the raw JSON in the same response object, so
                     // callers read result.result as Array<CMInterfaceCloud>.
                     result.result = listInterface
-                    callBack(success01, result)
+                    callBack(success, result)
 
                 } catch (e : JsonSyntaxException) {
                     // Only JsonSyntaxException is caught; the user sees the parser message and the
@@ -86,7 +86,7 @@ object UserSettingBusiness {
         }.execute()
     }
 
-    fun getUserAddress(activity:Activity, callBack: (success: Boolean, error: BaseResponse?) -> Unit) {
+    fun getUserAddress(activity:Activity, callBack: (success: Boolean, response: BaseResponse?) -> Unit) {
         BaseBusiness.defaultExecute(
             activity,
             "api/get_all_addresses_by_customer",

@@ -15,7 +15,7 @@ import java.io.File
 
 object VerificationBusiness {
 
-    fun getVerificationCases(activity:Activity, callBack: (success: Boolean, error: BaseResponse?) -> Unit) {
+    fun getVerificationCases(activity:Activity, callBack: (success: Boolean, response: BaseResponse?) -> Unit) {
         BaseBusiness.defaultExecute(
                 activity,
                 "api/get_list_verification_case", null, null) { success, result ->

@@ -356,7 +356,7 @@ object CMDialogUtil {
         val textMessage = dialog.findViewById<AppCompatTextView>(R.id.textMessage)
         val buttonConfirm = dialog.findViewById<AppCompatTextView>(R.id.buttonConfirm)
         val buttonCancel = dialog.findViewById<AppCompatTextView>(R.id.buttonCancel)
-        val buttonX2 = dialog.findViewById<AppCompatImageButton>(R.id.closeButton)
+        val closeButton = dialog.findViewById<AppCompatImageButton>(R.id.closeButton)
         val buttonLayout = dialog.findViewById<LinearLayoutCompat>(R.id.buttonLayout)
 
         // Buttons are stacked vertically, so Cancel gets both bottom corners rounded. Confirm is
@@ -386,8 +386,8 @@ object CMDialogUtil {
         // cover it.
         buttonCancel.bringToFront()
         buttonCancel.setOnClickListener(HConfirmCancelListener(dialog, onDialogConfirm))
-        buttonX2.setHidden(false)
-        buttonX2.setOnClickListener(HConfirmCloseListener(dialog))
+        closeButton.setHidden(false)
+        closeButton.setOnClickListener(HConfirmCloseListener(dialog))
 
         dialog.show()
     }

@@ -145,10 +145,10 @@ object CMUserUtils {
     private const val ENTERPRISE_COLOR_KEY = "PREF_ENTERPRISE_COLOR"
     var enterpriseColor: EnterpriseColor?
         get() {
-        val userInfoStr = SharedPrefUtils.getString(ENTERPRISE_COLOR_KEY)
-        return if (userInfoStr != null) {
+        val enterpriseColorJson = SharedPrefUtils.getString(ENTERPRISE_COLOR_KEY)
+        return if (enterpriseColorJson != null) {
             try {
-                Gson().fromJson(userInfoStr, EnterpriseColor::class.java)
+                Gson().fromJson(enterpriseColorJson, EnterpriseColor::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

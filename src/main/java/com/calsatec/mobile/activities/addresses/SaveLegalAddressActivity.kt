@@ -291,9 +291,9 @@ class SaveLegalAddressActivity : BaseActivity<ActivitySaveLegalAddressBinding>(A
             binding.textMessage.setText(it.description)
             binding.buttonSelectLegalAddress.text = it.registered_name
 
-            val adaper = AddressInfoAdapter(it.list_used_for, it.list_unused_for)
-            binding.recyclerView.adapter = adaper
-            adaper.notifyDataSetChanged()
+            val adapter = AddressInfoAdapter(it.list_used_for, it.list_unused_for)
+            binding.recyclerView.adapter = adapter
+            adapter.notifyDataSetChanged()
 
             // selectedLocation must already be set here. reloadData and the location picker both
             // set it before choosing a legal address.

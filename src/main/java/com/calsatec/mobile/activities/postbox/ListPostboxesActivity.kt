@@ -80,10 +80,10 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({ ActivityP
     override fun reloadData() {
         // Get list Location types
         if (locations.isNullOrEmpty()) {
-            PostboxBusiness.getLocationPostboxes(this@ListPostboxesActivity) { isSuccess, repsonse ->
+            PostboxBusiness.getLocationPostboxes(this@ListPostboxesActivity) { isSuccess, response ->
                 if (isSuccess) {
                     // Update location adapter
-                    locations = repsonse!!.result as List<CMLocation>
+                    locations = response!!.result as List<CMLocation>
                     locationPagerAdapter.locations = locations!!
                     // The location area is revealed only after a successful fetch; on failure it
                     // stays as laid out.
@@ -99,10 +99,10 @@ class ListPostboxesActivity : BaseActivity<ActivityPostboxesBinding>({ ActivityP
     }
 
     private fun callAPIGetUserPostboxList() {
-        PostboxBusiness.getListUserPostboxes(this@ListPostboxesActivity) { isSuccess, repsonse ->
+        PostboxBusiness.getListUserPostboxes(this@ListPostboxesActivity) { isSuccess, response ->
             if (isSuccess) {
                 // Update postbox adapter
-                (repsonse!!.result as? List<CMPostBox>)?.let {
+                (response!!.result as? List<CMPostBox>)?.let {
                     postboxAdapter.list = it
                 }
             }
