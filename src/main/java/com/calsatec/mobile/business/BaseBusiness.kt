@@ -235,7 +235,7 @@ class BaseBusiness(
         var msgTmp = msg
         // Empty or null messages become the generic unknown-error text so the dialog is never
         // blank.
-        if (msgTmp.isNullOrEmpty()) msgTmp = LanguageUtil.getString(R.string.unknown_error_msg) as String?
+        if (msgTmp.isNullOrEmpty()) msgTmp = LanguageUtil.getString(R.string.unknown_error_msg)
         if (autoShowPopup) {
             // Showing a dialog on a finishing Activity would throw a window leak / BadToken error,
             // so it is skipped.
@@ -366,9 +366,8 @@ class BaseBusiness(
     }
 
     fun getResponse(response: String): BaseResponse {
-        val baseResponse: BaseResponse
         val gson = Gson()
-        baseResponse = gson.fromJson(response, BaseResponse::class.java)
+        val baseResponse = gson.fromJson(response, BaseResponse::class.java)
         // result is only remapped for status 0; error responses keep whatever Gson put in result,
         // which the 1033 branch reads as a map.
         if (baseResponse.status == 0) {

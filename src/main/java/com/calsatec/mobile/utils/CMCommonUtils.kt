@@ -17,7 +17,7 @@ object CMCommonUtils {
      */
     fun formatCurrency(
         amount: Double?,
-        rate: Double = 1.0F.toDouble(),
+        rate: Double = 1.0,
         currency: String? = null,
         decimalSeparator: String = "."
     ): String {
@@ -29,9 +29,9 @@ object CMCommonUtils {
         // before the number.
         return if (currency != null) fromHtml(currency).toString() + formatter.format(
             (amount
-                ?: 0f.toDouble()) * rate
+                ?: 0.0) * rate
         )
-        else formatter.format((amount ?: 0f.toDouble()) * rate)
+        else formatter.format((amount ?: 0.0) * rate)
 
     }
 

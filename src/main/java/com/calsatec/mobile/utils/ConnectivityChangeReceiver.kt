@@ -75,7 +75,6 @@ class ConnectivityChangeReceiver(val context: Context) : LiveData<Boolean>() {
      */
     override fun onInactive() {
         super.onInactive()
-        val connectivityManager = connectivityManager
         connectivityManager.unregisterNetworkCallback(connectivityManagerCallback)
     }
 

@@ -41,15 +41,11 @@ class CMCurrencyEditText(context: Context, attrs: AttributeSet): AppCompatEditTe
             val decimalFormat = DecimalFormat("#,##0." + getDecimalPattern(str), DecimalFormatSymbols(Locale.US))
             // Extra digits are cut, not rounded: "1.2349" shows as "1.234".
             decimalFormat.roundingMode = RoundingMode.DOWN
-            val resultStr: BigDecimal
-            resultStr = BigDecimal(str)
-            return decimalFormat.format(resultStr)
+            return decimalFormat.format(BigDecimal(str))
         }
 
         private fun formatInteger(str: String): String {
-            val resultStr: BigDecimal
-            resultStr = BigDecimal(str)
-            return integerFormatter.format(resultStr)
+            return integerFormatter.format(BigDecimal(str))
         }
 
         private fun formatNumber(number: String): String {

@@ -63,14 +63,6 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
     private fun setupItem(status: AccountStatus) {
         val list = arrayListOf<ItemStatus>()
 
-        // This builder result is never added to the list; the email row below is the one shown.
-        ItemStatus().apply {
-            title = LanguageUtil.getString(R.string.email_confirmation)
-            this.status = status.email_confirm_flag == 1
-            isCanEdit = false
-            type = 5
-        }
-
         list.add(
             ItemStatus(
                 title = LanguageUtil.getString(R.string.email_confirmation),
