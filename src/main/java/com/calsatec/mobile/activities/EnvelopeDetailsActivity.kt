@@ -23,11 +23,14 @@ import com.calsatec.mobile.business.request.MarkEnvelopeRequest
 import com.calsatec.mobile.business.request.PrepaymentCostRequest
 import com.calsatec.mobile.business.request.SaveDropboxRequest
 import com.calsatec.mobile.business.request.TenderCheckRequest
+import com.calsatec.mobile.constant.APIErrorCode
 import com.calsatec.mobile.constant.ActivityOnResultConstants
 import com.calsatec.mobile.constant.CancelActivityType
+import com.calsatec.mobile.constant.EnvelopeActivityStatus
 import com.calsatec.mobile.constant.MarkCollectType
 import com.calsatec.mobile.constant.PrepaymentActivityType
 import com.calsatec.mobile.constant.RequestScanType
+import com.calsatec.mobile.constant.RequestShipmentType
 import com.calsatec.mobile.constant.TrashOptions
 import com.calsatec.mobile.constant.TrashType
 import com.calsatec.mobile.databinding.ActivityEnvelopeDetailsBinding
@@ -109,7 +112,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                     // direct-forwarding path opened by gotoChangeShippingAddress(1), anything else
                     // is collect, so the confirmation resumes with the new address.
                     val type = data!!.getIntExtra("com.calsatec.mobile.extras.EXTRA_REQUEST_TYPE", 0)
-                    if (type == 1) {
+                    if (type == RequestShipmentType.DirectShippingType) {
                         callAPIConfirmDirectForwarding()
                     } else {
                         callAPIRequestMarkEnvelope(MarkCollectType.Collect)
@@ -268,9 +271,9 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                         // 1).
                         CMDialogUtil.showConfirmShippingDialog(this, true) { which ->
                             when (which) {
-                                0 -> callAPIConfirmDirectForwarding()
-                                1 -> gotoChangeShippingService()
-                                2 -> gotoChangeShippingAddress(1)
+                                CMDialogUtil.CONFIRM_SHIPMENT_BUTTON -> callAPIConfirmDirectForwarding()
+                                CMDialogUtil.CALCULATE_SHIPMENT_BUTTON -> gotoChangeShippingService()
+                                CMDialogUtil.CHANGE_ADDRESS_BUTTON -> gotoChangeShippingAddress(RequestShipmentType.DirectShippingType)
                             }
                         }
                     } else {
@@ -361,9 +364,9 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                     // is_allow_pickup_flag is 1.
                     CMDialogUtil.showConfirmShippingDialog(this, false, envelope.is_allow_pickup_flag == 1) { which ->
                         when (which) {
-                            0 -> callAPIRequestMarkEnvelope(MarkCollectType.Collect)
-                            2 -> gotoChangeShippingAddress(2)
-                            3 -> callAPIRequestMarkEnvelope(MarkCollectType.Pickup)
+                            CMDialogUtil.CONFIRM_SHIPMENT_BUTTON -> callAPIRequestMarkEnvelope(MarkCollectType.Collect)
+                            CMDialogUtil.CHANGE_ADDRESS_BUTTON -> gotoChangeShippingAddress(RequestShipmentType.CollectShippingType)
+                            CMDialogUtil.CONFIRM_PICKUP_BUTTON -> callAPIRequestMarkEnvelope(MarkCollectType.Pickup)
                         }
                     }
                 }
@@ -392,7 +395,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                                 if (success) {
                                     setResult(Activity.RESULT_OK)
                                     reloadData()
-                                } else if (response!!.code == 1033) {
+                                } else if (response!!.code == APIErrorCode.PrepaymentCode) {
                                     setResult(Activity.RESULT_OK)
                                     envelope.tender_check_flag = 2
                                     showColorForButton(binding.buttonLayout.buttonTenderCheck, 2, true)
@@ -525,7 +528,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                             if (success) {
                                 setResult(Activity.RESULT_OK)
                                 reloadData()
-                            } else if (response!!.code == 1033) {
+                            } else if (response!!.code == APIErrorCode.PrepaymentCode) {
                                 setResult(Activity.RESULT_OK)
                                 // After 1033 the local state shows as prepayment. The button
                                 // colour uses 2 because showColorForButton maps 2 to orange.
@@ -727,11 +730,11 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
      */
     private fun showColorForButton(textView: TextView, status: Int?, isPreparing: Boolean = true) {
         val resource = when (status) {
-            0 -> if (isPreparing) R.color.button_preparing_yellow else R.color.dark_background_color
-            1 -> R.color.button_done_blue
-            2 -> R.color.button_prepayment_orange
-            3 -> R.color.button_customs_red
-            6 -> R.color.button_customs_red
+            EnvelopeActivityStatus.PREPARING -> if (isPreparing) R.color.button_preparing_yellow else R.color.dark_background_color
+            EnvelopeActivityStatus.DONE -> R.color.button_done_blue
+            EnvelopeActivityStatus.PREPAYMENT -> R.color.button_prepayment_orange
+            EnvelopeActivityStatus.UNSUCCESSFULL -> R.color.button_customs_red
+            EnvelopeActivityStatus.DECLARE_CUSTOMS -> R.color.button_customs_red
             else -> R.color.button_no_action
         }
 
@@ -746,7 +749,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
             if (success) {
                 setResult(Activity.RESULT_OK)
                 reloadData()
-            } else if (response!!.code == 1033) {
+            } else if (response!!.code == APIErrorCode.PrepaymentCode) {
                 setResult(Activity.RESULT_OK)
                 if (requestType == RequestScanType.Envelope) {
                     showColorForButton(binding.buttonLayout.buttonScanEnvelope, 2, true)
@@ -766,7 +769,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
             if (success) {
                 setResult(Activity.RESULT_OK)
                 reloadData()
-            } else if (response!!.code == 1033) {
+            } else if (response!!.code == APIErrorCode.PrepaymentCode) {
                 setResult(Activity.RESULT_OK)
                 envelope.direct_shipping_flag = 2
                 showColorForButton(binding.buttonLayout.buttonDirectForwarding, 2, true)
@@ -808,9 +811,9 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
                 val data = response!!.result as ConfirmDirectShippingEnvelope
                 CMDialogUtil.showConfirmDirectShippingDialog(this, envelope, data) { which: Int ->
                     when (which) {
-                        0 -> callAPIRequestDirectForwarding()
-                        1 -> gotoChangeShippingService()
-                        2 -> gotoChangeShippingAddress(1)
+                        CMDialogUtil.CONFIRM_SHIPMENT_BUTTON -> callAPIRequestDirectForwarding()
+                        CMDialogUtil.CALCULATE_SHIPMENT_BUTTON -> gotoChangeShippingService()
+                        CMDialogUtil.CHANGE_ADDRESS_BUTTON -> gotoChangeShippingAddress(RequestShipmentType.DirectShippingType)
                     }
                 }
             }
@@ -886,7 +889,7 @@ class EnvelopeDetailsActivity : BaseActivity<ActivityEnvelopeDetailsBinding>(Act
         val intent = Intent(this, SelectCourierServiceActivity::class.java)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_ENVELOPE_IDS", envelope.id!!.toString())
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_POSTBOX_ID", envelope.postbox_id)
-        intent.putExtra("com.calsatec.mobile.extras.EXTRA_SHIPPING_TYPE", 1)
+        intent.putExtra("com.calsatec.mobile.extras.EXTRA_SHIPPING_TYPE", RequestShipmentType.DirectShippingType)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_ENVELOPE", envelope)
         startActivityForResult(intent, ActivityOnResultConstants.CHANGE_SHIPPING_SERVICE_REQUEST)
     }

@@ -7,6 +7,7 @@ import com.adyen.checkout.base.model.payments.response.Action
 import com.calsatec.mobile.ConfigApp
 import com.calsatec.mobile.R
 import com.calsatec.mobile.business.response.BaseResponse
+import com.calsatec.mobile.constant.APIConstants
 import com.calsatec.mobile.models.AdYenResponse
 import com.calsatec.mobile.utils.CMCommonUtils
 import com.calsatec.mobile.utils.CMDialogUtil
@@ -80,7 +81,7 @@ class AdYenPaymentTask(
             }
             // Without a meta block, status keeps the BaseResponse default, and that default
             // decides the Boolean.
-            callback(responseModel.status == 0, responseModel)
+            callback(responseModel.status == APIConstants.STATUS_SUCCESS, responseModel)
         } else {
             // Response has unknown issue return from backend
             val errorResponse = BaseResponse()

@@ -20,6 +20,8 @@ import com.calsatec.mobile.business.request.BaseRequest
 import com.calsatec.mobile.business.request.InputStreamVolleyRequest
 import com.calsatec.mobile.business.request.VolleyMultipartRequest
 import com.calsatec.mobile.business.response.BaseResponse
+import com.calsatec.mobile.constant.APIConstants
+import com.calsatec.mobile.constant.APIErrorCode
 import com.calsatec.mobile.constant.SignInType
 import com.calsatec.mobile.models.PrePayment
 import com.calsatec.mobile.utils.CMCommonUtils
@@ -165,7 +167,7 @@ class BaseBusiness(
     private fun handleAPIResponseErrors(mResponse: BaseResponse): Boolean {
         // Status 9999 marks an application-level error; returning true sends the caller's listener
         // a false result even though HTTP succeeded.
-        if (mResponse.status == 9999) {
+        if (mResponse.status == APIConstants.STATUS_FAIL) {
             // Errors from these endpoints, or with no Activity to show UI on, are swallowed
             // silently here: no dialog, no sign-in redirect, no prepayment screen.
             if (listOf("api/register_device", "api/get_app_version", "https://secure.pay1.de/client-api/", "api/charge_by_credit_card").contains(mResponse.url)
@@ -178,7 +180,7 @@ class BaseBusiness(
                     CMDialogUtil.showSimpleDialog(mContext, R.string.msg_email_existed)
                 } else if (code == 1037) {
                     CMDialogUtil.showSimpleDialog(mContext, R.string.msg_error_not_setup_sync_cloud)
-                } else if (code == 9998 || code == 9999) {
+                } else if (code == 9998 || code == APIErrorCode.SessionInvalid) {
                     CMUserUtils.removeUserInfo()
                     if(mResponse.message.equals("request is invalid")){
                         if (mContext is BaseActivity<*>) {
@@ -193,7 +195,7 @@ class BaseBusiness(
                         // apart in onActivityResult.
                         mContext.startActivityForResult(gotoSignInActivity, 1)
                     }
-                } else if (code == 1033) {
+                } else if (code == APIErrorCode.PrepaymentCode) {
                     val prePayment: PrePayment
                     if (functionAPI == "api/onboarding/submit_order_product") {
                         // Unchecked cast: a 1033 response whose result is not a JSON object throws
@@ -370,7 +372,7 @@ class BaseBusiness(
         val baseResponse = gson.fromJson(response, BaseResponse::class.java)
         // result is only remapped for status 0; error responses keep whatever Gson put in result,
         // which the 1033 branch reads as a map.
-        if (baseResponse.status == 0) {
+        if (baseResponse.status == APIConstants.STATUS_SUCCESS) {
             val jsonObject = CMCommonUtils.getJsonObjectFromString(response)
             val responseElement = jsonObject?.get("result")
             // The card list response is the one that carries the payment id_token, so it is stored

@@ -606,7 +606,7 @@ object CMDialogUtil {
             // Done sends -1, which matches DONE_BUTTON. The check-list flow never dismisses on an
             // item tap, so this is the only way it closes itself; callers must tell -1 apart from
             // a real index.
-            onSelect.invoke(-1)
+            onSelect.invoke(DONE_BUTTON)
             dialog.dismiss()
         }
     }
@@ -698,7 +698,7 @@ object CMDialogUtil {
         override fun onClick(v: View?) {
             // Same -1 signal as the check-list Done button. It is sent before dismiss, so the
             // caller runs while the dialog is still showing.
-            onSelect.invoke(-1)
+            onSelect.invoke(DONE_BUTTON)
             dialog.dismiss()
         }
     }

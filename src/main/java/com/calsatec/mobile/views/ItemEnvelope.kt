@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.mailbox.PickupActivity
 import com.calsatec.mobile.activities.mailbox.TriggerShipmentActivity
+import com.calsatec.mobile.constant.EnvelopeActivityStatus
 import com.calsatec.mobile.databinding.ItemEnvelopeBinding
 import com.calsatec.mobile.extensions.getHexColor
 import com.calsatec.mobile.extensions.setHidden
@@ -45,16 +46,16 @@ class ItemEnvelope(context: Context, attrs: AttributeSet) : RelativeLayout(conte
      */
     private fun showStatusForButton(buttonImage: AppCompatImageView, status: Int?, isPreparing: Boolean = true) {
         val color = when (status) {
-            0 -> {
+            EnvelopeActivityStatus.PREPARING -> {
                 if (isPreparing) {
                     R.color.button_preparing_yellow
                 } else {
                     R.color.dark_background_color
                 }
             }
-            1 -> R.color.button_done_blue
-            2 -> R.color.button_prepayment_orange
-            3, 6 -> R.color.button_customs_red
+            EnvelopeActivityStatus.DONE -> R.color.button_done_blue
+            EnvelopeActivityStatus.PREPAYMENT -> R.color.button_prepayment_orange
+            EnvelopeActivityStatus.UNSUCCESSFULL, EnvelopeActivityStatus.DECLARE_CUSTOMS -> R.color.button_customs_red
             else -> R.color.button_no_action
         }
         buttonImage.setColorFilter(context.getColor(color))

@@ -109,7 +109,7 @@ class PickupActivity : BaseActivity<ActivityPickupBinding>(ActivityPickupBinding
                 }
                 CMDialogUtil.showCheckListView(this, items.toTypedArray(), checkedItems = disabledArr) { index ->
                     when(index) {
-                        -1 -> {
+                        CMDialogUtil.DONE_BUTTON -> {
                             setIncludeAllFlag(1)
                             callAPIGetListItemsPickupInPostboxes()
                         }

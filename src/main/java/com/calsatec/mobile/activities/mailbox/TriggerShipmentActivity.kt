@@ -13,6 +13,7 @@ import com.calsatec.mobile.business.PostboxBusiness
 import com.calsatec.mobile.business.request.CheckEnvelopeCustomsRequest
 import com.calsatec.mobile.business.request.ListCollectShipmentRequest
 import com.calsatec.mobile.business.request.TriggerShipmentRequest
+import com.calsatec.mobile.constant.RequestShipmentType
 import com.calsatec.mobile.databinding.ActivityTriggerShipmentBinding
 import com.calsatec.mobile.extensions.setModuleClass
 import com.calsatec.mobile.extensions.setTextKey
@@ -92,7 +93,7 @@ class TriggerShipmentActivity :
                         putExtra("com.calsatec.mobile.extras.EXTRA_ENVELOPE_IDS", envelopeIds)
                         // Throws if no postbox has been resolved yet.
                         putExtra("com.calsatec.mobile.extras.EXTRA_POSTBOX_ID", selectedPostbox!!.postbox_id)
-                        putExtra("com.calsatec.mobile.extras.EXTRA_SHIPPING_TYPE", 2)
+                        putExtra("com.calsatec.mobile.extras.EXTRA_SHIPPING_TYPE", RequestShipmentType.CollectShippingType)
                         putExtra("com.calsatec.mobile.extras.EXTRA_INCLUDE_ALL_FLAG", includeAllFlag)
                         putExtra("com.calsatec.mobile.extras.EXTRA_USER_ADDRESS", selectedAddress)
 
