@@ -25,6 +25,7 @@ import com.calsatec.mobile.business.BaseBusiness
 import com.calsatec.mobile.business.request.BaseRequest
 import com.calsatec.mobile.business.response.BaseResponse
 import com.calsatec.mobile.constant.Constants
+import com.calsatec.mobile.constant.LeftMenuItemType
 import com.calsatec.mobile.extensions.getHexColor
 import com.calsatec.mobile.extensions.setModuleClass
 import com.calsatec.mobile.extensions.setTextKey
@@ -43,7 +44,7 @@ class MenuItemViewHolder(itemView: View) : SectionedViewHolder(itemView), View.O
         set(value) {
             field = value
             value!!.run {
-                if (type == 0) {
+                if (type == LeftMenuItemType.OtherProduct) {
                     itemView.setOnClickListener(null)
                     val bitmapIcon = BitmapFactory.decodeResource(MyApplication.INSTANCE.resources, R.drawable.ic_clevvernumber)
                     val iconImage = itemView.findViewById<ImageView>(R.id.ivIcon)
@@ -93,56 +94,56 @@ class MenuItemViewHolder(itemView: View) : SectionedViewHolder(itemView), View.O
 
         item?.run {
             when (type) {
-                1 -> {
+                LeftMenuItemType.MailBox -> {
                     activity!!.showAndHideMenu()
                     activity!!.reloadData()
                 }
-                2 -> {
+                LeftMenuItemType.Account -> {
                     val intent = Intent().apply {
                         setModuleClass(".activities.account.AccountSettingsActivity")
                     }
                     activity!!.startActivityForResult(intent, 1)
                 }
-                3 -> {
+                LeftMenuItemType.Invoices -> {
                     val intent = Intent().apply {
                         setModuleClass(".activities.account.AccountInvoiceActivity")
                     }
                     activity!!.startActivityForResult(intent, 1)
                 }
-                4 -> {
+                LeftMenuItemType.Payment -> {
                     val intent = Intent().apply {
                         setModuleClass(".activities.account.ListPaymentMethodsActivity")
                     }
                     activity!!.startActivityForResult(intent, 1)
                 }
-                5 -> {
+                LeftMenuItemType.Verification -> {
                     val intent = Intent().apply {
                         setModuleClass(".activities.verification.ListVerificationCasesActivity")
                     }
                     activity!!.startActivityForResult(intent, 1)
                 }
-                6 -> checkPostbox(PostboxSettingsActivity::class.java)
-                7 -> checkPostbox(ListPostboxesActivity::class.java)
-                8 -> checkPostbox(ListInterfacesActivity::class.java)
-                9 -> activity!!.startActivity(PricingInformationActivity::class.java)
-                10 -> activity!!.startActivity(ShippingCalculatorActivity::class.java)
-                11 -> activity!!.startActivity(Intent(activity!!, TermAndConditionActivity::class.java))
-                12 -> activity!!.startActivity(ImprintActivity::class.java)
-                13 -> {
+                LeftMenuItemType.PostboxSettings -> checkPostbox(PostboxSettingsActivity::class.java)
+                LeftMenuItemType.Postboxes -> checkPostbox(ListPostboxesActivity::class.java)
+                LeftMenuItemType.Interface -> checkPostbox(ListInterfacesActivity::class.java)
+                LeftMenuItemType.Pricing -> activity!!.startActivity(PricingInformationActivity::class.java)
+                LeftMenuItemType.CalculateShipment -> activity!!.startActivity(ShippingCalculatorActivity::class.java)
+                LeftMenuItemType.Terms -> activity!!.startActivity(Intent(activity!!, TermAndConditionActivity::class.java))
+                LeftMenuItemType.Imprint -> activity!!.startActivity(ImprintActivity::class.java)
+                LeftMenuItemType.OnlineSupport -> {
                     try {
                         Freshchat.showConversations(activity!!.applicationContext)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
                 }
-                14 -> {
+                LeftMenuItemType.FAQs -> {
                     val faqOptions = FaqOptions().apply {
                         showFaqCategoriesAsGrid(false)
                         showContactUsOnFaqScreens(false)
                     }
                     Freshchat.showFAQs(activity!!.applicationContext, faqOptions)
                 }
-                15 -> {
+                LeftMenuItemType.Logout -> {
                     CMDialogUtil.showConfirmDialog(activity!!, R.string.title_confirm_logout, LanguageUtil.getString(R.string.msg_confirm_logout)) {
                         if (it) {
                             callAPILogout(activity!!)

@@ -7,6 +7,7 @@ import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.mailbox.MailboxActivity
 import com.calsatec.mobile.adapters.LeftMenuAdapter
 import com.calsatec.mobile.constant.Constants
+import com.calsatec.mobile.constant.LeftMenuItemType
 import com.calsatec.mobile.databinding.LayoutMenuLeftBinding
 import com.calsatec.mobile.extensions.getHexColor
 import com.calsatec.mobile.utils.CMUserUtils
@@ -32,66 +33,66 @@ class CMLeftMenuView(context: Context, attrs: AttributeSet) : LinearLayoutCompat
             // header rule in setup.
             if (CMUserUtils.enterpriseColor == null) {
                 data[getString(R.string.other_product)] =
-                    arrayListOf(CMMenuItem(R.drawable.icon_menu_mailbox, getString(R.string.other_product), 0))
+                    arrayListOf(CMMenuItem(R.drawable.icon_menu_mailbox, getString(R.string.other_product), LeftMenuItemType.OtherProduct))
             }
 
             // Mailbox
             data[getString(R.string.mailbox)] = arrayListOf(
-                CMMenuItem(R.drawable.icon_menu_mailbox, getString(R.string.postboxes), 1)
+                CMMenuItem(R.drawable.icon_menu_mailbox, getString(R.string.postboxes), LeftMenuItemType.MailBox)
             )
 
             // General
             data[getString(R.string.general)] = arrayListOf(
-                CMMenuItem(R.drawable.icon_menu_account, getString(R.string.account), 2)
+                CMMenuItem(R.drawable.icon_menu_account, getString(R.string.account), LeftMenuItemType.Account)
             ).apply {
                 // With no account status yet, invoices and payment are left out as well.
                 CMUserUtils.accountStatus?.also {
                     if (!it.isSubEnterpriseUser) {
-                        add(CMMenuItem(R.drawable.icon_menu_invoices, getString(R.string.invoices), 3))
-                        add(CMMenuItem(R.drawable.icon_menu_payment, getString(R.string.payment), 4))
+                        add(CMMenuItem(R.drawable.icon_menu_invoices, getString(R.string.invoices), LeftMenuItemType.Invoices))
+                        add(CMMenuItem(R.drawable.icon_menu_payment, getString(R.string.payment), LeftMenuItemType.Payment))
                     }
                 }
             }
 
             // Postbox
             data[getString(R.string.postbox)] = arrayListOf(
-                CMMenuItem(R.drawable.icon_menu_postbox, getString(R.string.postbox_settings), 6),
-                CMMenuItem(R.drawable.icon_menu_postbox, getString(R.string.postboxes), 7),
-                CMMenuItem(R.drawable.icon_menu_interface, getString(R.string.interfaces), 8)
+                CMMenuItem(R.drawable.icon_menu_postbox, getString(R.string.postbox_settings), LeftMenuItemType.PostboxSettings),
+                CMMenuItem(R.drawable.icon_menu_postbox, getString(R.string.postboxes), LeftMenuItemType.Postboxes),
+                CMMenuItem(R.drawable.icon_menu_interface, getString(R.string.interfaces), LeftMenuItemType.Interface)
             )
 
             // Services
             CMUserUtils.accountStatus?.also {
                 if (!it.isSubEnterpriseUser) {
                     data[getString(R.string.services)] = arrayListOf(
-                        CMMenuItem(R.drawable.ic_verification, getString(R.string.verification), 5),
+                        CMMenuItem(R.drawable.ic_verification, getString(R.string.verification), LeftMenuItemType.Verification),
                     )
                 }
             }
 
             // Information
             data[getString(R.string.information)] = arrayListOf(
-                CMMenuItem(R.drawable.icon_menu_price, getString(R.string.postbox_pricing), 9),
-                CMMenuItem(R.drawable.icon_menu_shipping_calculator, getString(R.string.shipping_calculator), 10),
-                CMMenuItem(R.drawable.icon_menu_term, getString(R.string.terms_and_conditions), 11)
+                CMMenuItem(R.drawable.icon_menu_price, getString(R.string.postbox_pricing), LeftMenuItemType.Pricing),
+                CMMenuItem(R.drawable.icon_menu_shipping_calculator, getString(R.string.shipping_calculator), LeftMenuItemType.CalculateShipment),
+                CMMenuItem(R.drawable.icon_menu_term, getString(R.string.terms_and_conditions), LeftMenuItemType.Terms)
             ).apply {
                 // Imprint needs a loaded account status that is not enterprise; FAQ depends only
                 // on the build constant; logout is always last.
                 CMUserUtils.accountStatus?.also {
                     if (!it.isEnterpriseUser) {
                         add(
-                            CMMenuItem(R.drawable.icon_menu_imprint, getString(R.string.imprint), 12)
+                            CMMenuItem(R.drawable.icon_menu_imprint, getString(R.string.imprint), LeftMenuItemType.Imprint)
                         )
                     }
                 }
 
                 if (!Constants.isEnterpriseMail) {
                     add(
-                        CMMenuItem(R.drawable.icon_menu_faq, getString(R.string.faqs), 14)
+                        CMMenuItem(R.drawable.icon_menu_faq, getString(R.string.faqs), LeftMenuItemType.FAQs)
                     )
                 }
 
-                add(CMMenuItem(R.drawable.icon_menu_logout, getString(R.string.logout), 15))
+                add(CMMenuItem(R.drawable.icon_menu_logout, getString(R.string.logout), LeftMenuItemType.Logout))
             }
 
             // Runs after setHeaders in setup, so the adapter already has the header order when
