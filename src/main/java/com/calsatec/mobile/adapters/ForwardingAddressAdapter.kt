@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calsatec.mobile.R
 import com.calsatec.mobile.business.response.BaseResponse
+import com.calsatec.mobile.constant.AddressType
 import com.calsatec.mobile.models.UserAddress
 import com.calsatec.mobile.views.ItemAddress
 
@@ -63,7 +64,7 @@ class ForwardingAddressAdapter(
         fun setData(activity: Activity, userAddress: UserAddress, position: Int) {
             // type 3: forwarding address
             item.mContext = activity
-            item.setData(userAddress, 3, position)
+            item.setData(userAddress, AddressType.ALTERNATE_ADDRESS, position)
         }
     }
 }

@@ -9,6 +9,7 @@ import com.calsatec.mobile.activities.addresses.SaveUserAddressActivity
 import com.calsatec.mobile.business.BaseBusiness
 import com.calsatec.mobile.business.request.ChangeShippingAddressRequest
 import com.calsatec.mobile.business.response.BaseResponse
+import com.calsatec.mobile.constant.AddressType
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.databinding.ItemAddressBinding
 import com.calsatec.mobile.models.UserAddress
@@ -56,7 +57,7 @@ class ItemAddress(context: Context, attrs: AttributeSet) : MenuLinearLayout(cont
         headerView = findViewById(R.id.headerSelectLayout)
         headerView.setOnClick {
             when (addressType) {
-                3 -> {
+                AddressType.ALTERNATE_ADDRESS -> {
                     // Only non-standard forwarding addresses offer the edit/delete menu
                     if (address!!.is_standard_flag == 0) {
                         showListMenu(it) { pos ->
@@ -119,7 +120,7 @@ class ItemAddress(context: Context, attrs: AttributeSet) : MenuLinearLayout(cont
         this.addressType = addressType
         // Any type other than 1, 2 or 3 leaves every field as it was.
         when (addressType) {
-            3 -> {
+            AddressType.ALTERNATE_ADDRESS -> {
                 val title = if (address.is_standard_flag == 1)
                     LanguageUtil.getString(R.string.standard_forwarding_address)
                 else
@@ -140,7 +141,7 @@ class ItemAddress(context: Context, attrs: AttributeSet) : MenuLinearLayout(cont
             }
 
             // Type 1 never sets a header title, so the caller supplies one through setTitleHeader.
-            1 -> {
+            AddressType.FORWARDING_ADDRESS -> {
                 viewBinding.nameView.setContent(address.shipment_address_name ?: "N/A")
                 viewBinding.companyView.setContent(address.shipment_company ?: "N/A")
                 viewBinding.streetView.setContent(address.shipment_street ?: "N/A")
@@ -152,7 +153,7 @@ class ItemAddress(context: Context, attrs: AttributeSet) : MenuLinearLayout(cont
                 viewBinding.countryView.setContent(address.shipment_country_name ?: "N/A")
             }
 
-            2 -> {
+            AddressType.INVOICING_ADDRESS -> {
                 headerView.titleKey = R.string.your_invoicing_address
 
                 viewBinding.nameView.setContent(address.invoicing_address_name ?: "N/A")

@@ -18,7 +18,10 @@ import com.calsatec.mobile.adapters.SetupStatusAdapter
 import com.calsatec.mobile.business.BaseBusiness
 import com.calsatec.mobile.business.request.BaseRequest
 import com.calsatec.mobile.constant.AcceptTermType
+import com.calsatec.mobile.constant.AddressType
+import com.calsatec.mobile.constant.PaymentMethodType
 import com.calsatec.mobile.constant.SetupProcessType
+import com.calsatec.mobile.constant.SetupStatusType
 import com.calsatec.mobile.databinding.LayoutSetupAccountStatusBinding
 import com.calsatec.mobile.extensions.setHidden
 import com.calsatec.mobile.extensions.setTextKey
@@ -67,7 +70,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
             ItemStatus(
                 title = LanguageUtil.getString(R.string.email_confirmation),
                 status = status.email_confirm_flag == 1,
-                type = 5,
+                type = SetupStatusType.EMAIL_CONFIRMATION,
                 isCanEdit = false
             )
         )
@@ -77,7 +80,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
             ItemStatus(
                 LanguageUtil.getString(R.string.product_selection),
                 (status.SELECTION_CLEVVER_PRODUCT == 1 && (status.postbox_name_flag == 1 || status.is_registration_clevveraddress == 1)),
-                type = 1,
+                type = SetupStatusType.PRODUCT_SELECTION,
                 isCanEdit = status.deactivated_type.isNullOrBlank()
             )
         )
@@ -85,14 +88,14 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
             ItemStatus(
                 LanguageUtil.getString(R.string.invoicing_address),
                 status = status.invoicing_address_completed == 1,
-                type = 2
+                type = SetupStatusType.INVOICING_ADDRESS
             )
         )
         list.add(
             ItemStatus(
                 LanguageUtil.getString(R.string.forwarding_address),
                 status = status.shipping_address_completed == 1,
-                type = 3
+                type = SetupStatusType.FORWARDING_ADDRESS
             )
         )
         // The terms row is added only while terms are unaccepted, so once accepted it disappears
@@ -102,7 +105,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                 ItemStatus(
                     LanguageUtil.getString(R.string.terms_and_conditions),
                     status = false,
-                    type = 6
+                    type = SetupStatusType.ACCEPT_TERM
                 )
             )
         }
@@ -111,7 +114,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
             ItemStatus(
                 LanguageUtil.getString(R.string.confirmation_products),
                 status = status.activate_confirmation_product_flag == 1,
-                type = 7,
+                type = SetupStatusType.CONFIRMATION_PRODUCT,
                 isCanEdit = status.deactivated_type.isNullOrBlank(),
                 showLoading = openBalance == null
             )
@@ -123,7 +126,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
             list.add(
                 ItemStatus(
                     title = LanguageUtil.getString(R.string.product_payment),
-                    type = 9,
+                    type = SetupStatusType.PAYMENT_REGISTRATION,
                     showLoading = true
                 )
             )
@@ -141,7 +144,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                 list.add(
                     ItemStatus(
                         title = title,
-                        type = 8,
+                        type = SetupStatusType.OPEN_BALANCE,
                         isCanEdit = true,
                         showLoading = true
                     )
@@ -180,7 +183,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
             if (userStatus?.email_confirm_flag != 0) {
                 when (item.type) {
 
-                    1 -> {
+                    SetupStatusType.PRODUCT_SELECTION -> {
                         if (item.isCanEdit) {
                             activity.startActivity(Intent(activity, SelectProductActivity::class.java))
                         }
@@ -188,7 +191,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
 
                     // A completed row opens the address screen in edit mode, an incomplete one in
                     // first-time registration mode.
-                    2, 3 -> {
+                    SetupStatusType.INVOICING_ADDRESS, SetupStatusType.FORWARDING_ADDRESS -> {
                         val intent = Intent(activity, SaveUserAddressActivity::class.java)
                         intent.putExtra(
                             "com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE",
@@ -197,15 +200,15 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                         )
                         intent.putExtra(
                             "com.calsatec.mobile.extras.EXTRA_ADDRESS_TYPE",
-                            if (item.type != 3) 2
-                            else 1
+                            if (item.type != SetupStatusType.FORWARDING_ADDRESS) AddressType.INVOICING_ADDRESS
+                            else AddressType.FORWARDING_ADDRESS
                         )
                         activity.startActivityForResult(intent, 2)
                     }
 
                     // No row of type 4 is built in setupItem, so this branch is only reached
                     // through items from elsewhere.
-                    4 -> {
+                    SetupStatusType.PAYMENT_DETAIL -> {
                         val intent = Intent(activity, SavePaymentMethodActivity::class.java)
                         intent.putExtra(
                             "com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE",
@@ -218,7 +221,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                     // With neither a postbox name nor a registered address there is nothing to
                     // confirm, so the user is sent to product selection first and the confirm step
                     // is skipped.
-                    7 -> {
+                    SetupStatusType.CONFIRMATION_PRODUCT -> {
                         if (userStatus?.postbox_name_flag == 0 &&
                             userStatus?.is_registration_clevveraddress == 0
                         ) {
@@ -233,7 +236,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                         }
                     }
 
-                    6 -> {
+                    SetupStatusType.ACCEPT_TERM -> {
                         // The view hides itself before opening the terms screen, so it is not left
                         // over the result when the user returns.
                         visibility = View.GONE
@@ -242,7 +245,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                         activity.startActivityForResult(intent, 2)
                     }
 
-                    8 -> {
+                    SetupStatusType.OPEN_BALANCE -> {
                         // The row is always built with status false, so tapping it always opens
                         // the payment method list.
                         if (!item.status) {
@@ -257,7 +260,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                                 R.string.select_payment_method
                             ) { which ->
                                 when (which) {
-                                    0 -> {
+                                    PaymentMethodType.AllCreditCards -> {
                                         // Recomputed from openBalance at tap time, so the card
                                         // amount matches the total shown in the row title.
                                         val amount =
@@ -272,7 +275,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                                         )
                                     }
 
-                                    1 -> {
+                                    PaymentMethodType.PayPal -> {
                                         val amount =
                                             (openBalance!!.open_balance + openBalance!!.open_balance_this_month)
                                         val intent = Intent(activity, PayPalActivity::class.java)
@@ -290,7 +293,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                                         )
                                     }
 
-                                    2 -> {
+                                    PaymentMethodType.BankTransfer -> {
                                         CMDialogUtil.showInformationDialog(
                                             activity,
                                             R.string.bank_transfer,
@@ -302,7 +305,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                         }
                     }
 
-                    9 -> {
+                    SetupStatusType.PAYMENT_REGISTRATION -> {
                         // Payment needs a product; without one the user goes to product selection
                         // and no further checks run.
                         if (userStatus?.SELECTION_CLEVVER_PRODUCT == 0) {
@@ -337,7 +340,7 @@ class SetupProcessView(context: Context, attrs: AttributeSet) : RelativeLayout(c
                                         "com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE",
                                         SetupProcessType.EditRegistration
                                     )
-                                    intent.putExtra("com.calsatec.mobile.extras.EXTRA_ADDRESS_TYPE", 2)
+                                    intent.putExtra("com.calsatec.mobile.extras.EXTRA_ADDRESS_TYPE", AddressType.INVOICING_ADDRESS)
                                     activity.startActivityForResult(
                                         intent,
                                         2

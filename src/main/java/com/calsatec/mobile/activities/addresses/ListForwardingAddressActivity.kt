@@ -7,6 +7,7 @@ import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.adapters.ForwardingAddressAdapter
 import com.calsatec.mobile.business.UserSettingBusiness
+import com.calsatec.mobile.constant.AddressType
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.databinding.ActivityListForwardingAddressBinding
 import com.calsatec.mobile.extensions.setTextKey
@@ -51,7 +52,7 @@ class ListForwardingAddressActivity : BaseActivity<ActivityListForwardingAddress
 
     override fun onClick(v: View?) {
         val intent = Intent(this, SaveUserAddressActivity::class.java)
-        intent.putExtra("com.calsatec.mobile.extras.EXTRA_ADDRESS_TYPE", 3)
+        intent.putExtra("com.calsatec.mobile.extras.EXTRA_ADDRESS_TYPE", AddressType.ALTERNATE_ADDRESS)
         intent.putExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE", SetupProcessType.AddNew)
         // The request code is checked nowhere; onActivityResult reacts to any successful result.
         startActivityForResult(intent, ACTION_ADD_NEW)

@@ -10,6 +10,7 @@ import com.calsatec.mobile.business.BaseBusiness
 import com.calsatec.mobile.business.UserSettingBusiness
 import com.calsatec.mobile.business.request.AddressRequest
 import com.calsatec.mobile.business.request.BaseRequest
+import com.calsatec.mobile.constant.AddressType
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.databinding.ActivityAddressFormBinding
 import com.calsatec.mobile.extensions.setHidden
@@ -57,7 +58,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
         // loaded address.
         binding.buttonUseForwardingAddress.setTextKey(R.string.use_invoicing_address)
         when (addressType) {
-            2 -> {
+            AddressType.INVOICING_ADDRESS -> {
                 setTitleKey2(R.string.your_invoicing_address)
                 binding.buttonUseForwardingAddress.setHidden(true)
 
@@ -65,7 +66,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                 binding.textHeader.setTextKey(R.string.your_invoicing_address)
                 binding.textMessage.setTextKey(R.string.msg_enter_invoicing_address)
             }
-            1 -> {
+            AddressType.FORWARDING_ADDRESS -> {
                 setTitleKey2(R.string.your_forwarding_address)
                 binding.textHeader.setTextKey(R.string.your_forwarding_address)
                 binding.textMessage.setTextKey(R.string.msg_enter_forward_address)
@@ -75,7 +76,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                     setHidden(false)
                 }
             }
-            3 -> {
+            AddressType.ALTERNATE_ADDRESS -> {
                 // An alternative address already flagged as standard is presented as the
                 // forwarding address.
                 if (userAddress?.is_standard_flag == 1) {
@@ -95,7 +96,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
         }
         // Repeats the parcel note for type 3 as well as type 1 while registering; invoicing never
         // shows it.
-        if (isRegister && addressType != 2){
+        if (isRegister && addressType != AddressType.INVOICING_ADDRESS){
             inputAddressView.binding.textNoteMessage.apply {
                 setTextKey(R.string.required_for_parcel_shipments_to_this_address)
                 visibility = View.VISIBLE
@@ -122,7 +123,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                         inputAddressView.countries = response!!.result as ArrayList<CMCountry>
                         // Type 3 relies on the address passed in the extras rather than fetching
                         // one, so it only needs redrawing once countries exist.
-                        if (addressType != 3) {
+                        if (addressType != AddressType.ALTERNATE_ADDRESS) {
                             callAPIGetUserAddress()
                         } else {
                             showUserAddress(addressType)
@@ -130,7 +131,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                     }
                 }
             )
-        } else if (userAddress == null && addressType != 3) {
+        } else if (userAddress == null && addressType != AddressType.ALTERNATE_ADDRESS) {
             callAPIGetUserAddress()
         }
     }
@@ -154,7 +155,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
             R.id.buttonContinue -> if (inputAddressView.checkValid()) callAPISaveAddress()
             // Loads invoicing data into the form while the saved type stays unchanged, so
             // submitting still saves this screen's address type.
-            R.id.buttonUseForwardingAddress -> showUserAddress(2)
+            R.id.buttonUseForwardingAddress -> showUserAddress(AddressType.INVOICING_ADDRESS)
             else -> {}
         }
     }
@@ -174,7 +175,7 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
         var apiName = ""
         var successMessage = ""
         when (addressType) {
-            1, 3 -> {
+            AddressType.FORWARDING_ADDRESS, AddressType.ALTERNATE_ADDRESS -> {
                 addressRequest.apply {
                     shipment_address_name = inputAddressView.binding.textInputName.text.toString()
                     shipment_company = inputAddressView.binding.textInputCompanyName.text.toString()
@@ -196,16 +197,16 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
                     }
                     // Overrides the flag copied from the existing address; type 3 outside
                     // registration keeps its own flag.
-                    if (isRegister || addressType == 1) is_standard_flag = 1
+                    if (isRegister || addressType == AddressType.FORWARDING_ADDRESS) is_standard_flag = 1
                 }
                 apiName = "api/save_forward_address"
-                successMessage = if (addressType == 1) {
+                successMessage = if (addressType == AddressType.FORWARDING_ADDRESS) {
                     LanguageUtil.getString(R.string.msg_forwarding_address_updated)
                 } else {
                     LanguageUtil.getString(R.string.msg_alternative_address_updated)
                 }
             }
-            2 -> {
+            AddressType.INVOICING_ADDRESS -> {
                 addressRequest.apply {
                     invoicing_address_name = inputAddressView.binding.textInputName.text.toString()
                     invoicing_company = inputAddressView.binding.textInputCompanyName.text.toString()
@@ -243,11 +244,11 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
     private fun showUserAddress(addressType: Int) {
         userAddress?.let { address ->
             when (addressType) {
-                1,
-                3 -> {
+                AddressType.FORWARDING_ADDRESS,
+                AddressType.ALTERNATE_ADDRESS -> {
                     inputAddressView.showForwardingAddress(address)
                 }
-                2 -> {
+                AddressType.INVOICING_ADDRESS -> {
                     inputAddressView.showInvoicingAddress(address)
                 }
             }
@@ -261,10 +262,10 @@ class SaveUserAddressActivity : BaseActivity<ActivityAddressFormBinding>(Activit
         when {
             processType == SetupProcessType.Registration -> {
                 // Registration order: invoicing first, then forwarding, then product confirmation.
-                if (addressType == 2) {
+                if (addressType == AddressType.INVOICING_ADDRESS) {
                     Intent(this, SaveUserAddressActivity::class.java).apply {
                         putExtra("com.calsatec.mobile.extras.EXTRA_PROCESS_TYPE", processType)
-                        putExtra(EXTRA_ADDRESS_TYPE, 1)
+                        putExtra(EXTRA_ADDRESS_TYPE, AddressType.FORWARDING_ADDRESS)
                         putParcelableArrayListExtra(EXTRA_COUNTRY_LIST, inputAddressView.countries)
 
                     }.run {
