@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.calsatec.mobile.R
 import com.calsatec.mobile.activities.mailbox.MailboxActivity
+import com.calsatec.mobile.constant.UserStatus
 import com.calsatec.mobile.extensions.setHidden
 import com.calsatec.mobile.extensions.setTextKey
 import com.calsatec.mobile.models.AccountStatus
@@ -82,7 +83,7 @@ class MailboxPopupFragment : Fragment() {
                 setupView!!.showStatus(context, status, balance!!, listener)
             }
         } else {
-            if (status.customer_status == "manu-deactivated") {
+            if (status.customer_status == UserStatus.ACC_MANU_DEACTIVATED) {
                 mailboxActivity = context
                 manualDeactivatedView!!.setVisibility(View.VISIBLE)
                 // Making the overlay clickable stops touches from reaching the mailbox views

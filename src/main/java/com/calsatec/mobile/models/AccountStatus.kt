@@ -1,5 +1,7 @@
 package com.calsatec.mobile.models
 
+import com.calsatec.mobile.constant.PostboxType
+
 /**
  * Fields mirror the server's snake_case keys. Most flags default to 0 rather than null, so a
  * missing key reads as off.
@@ -37,7 +39,7 @@ data class AccountStatus(
     /**
      * A null account_type compares unequal to 5, giving false.
      */
-    val isEnterpriseUser: Boolean get() = account_type == 5
+    val isEnterpriseUser: Boolean get() = account_type == PostboxType.ENTERPRISE_TYPE
     /**
      * Because role_flag is read only after isEnterpriseUser holds, a non-enterprise account is
      * neither main nor sub, even with role_flag 1.

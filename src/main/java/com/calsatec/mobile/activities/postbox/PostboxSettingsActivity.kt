@@ -11,6 +11,7 @@ import com.calsatec.mobile.activities.addresses.ListForwardingAddressActivity
 import com.calsatec.mobile.business.PostboxBusiness
 import com.calsatec.mobile.business.UserSettingBusiness
 import com.calsatec.mobile.constant.ActivityOnResultConstants
+import com.calsatec.mobile.constant.PostboxType
 import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.databinding.ActivityPostboxSettingsBinding
 import com.calsatec.mobile.extensions.setHidden
@@ -103,7 +104,7 @@ class PostboxSettingsActivity :
         val accountStatus = CMUserUtils.accountStatus
         // Throws if no account status is stored. Account type 5 swaps the per-type counters for
         // the single enterprise add button.
-        if (accountStatus!!.account_type == 5) {
+        if (accountStatus!!.account_type == PostboxType.ENTERPRISE_TYPE) {
             binding.btnAddEnterprisePostbox.setTextKey(R.string.add_an_enterprise_postbox)
             binding.btnAddEnterprisePostbox.setHidden(false)
             binding.normalNumPostboxLayout.setHidden(true)
