@@ -102,21 +102,21 @@ object InformationBusiness {
         val gson = Gson()
         val listGroupPrice = ArrayList<GroupPrice>()
         for ((key, value) in dataObject.entrySet()) {
-            val jsonType = value.asJsonObject
-            val groupPrice = gson.fromJson(jsonType, GroupPrice::class.java)
+            val groupJson = value.asJsonObject
+            val groupPrice = gson.fromJson(groupJson, GroupPrice::class.java)
             groupPrice.key = key
 
             // After dropping the group's own fields, the remaining entries are its price items
-            jsonType.remove("order")
-            jsonType.remove("text")
-            val listJsonType = jsonType.entrySet()
+            groupJson.remove("order")
+            groupJson.remove("text")
+            val priceEntries = groupJson.entrySet()
             val prices = ArrayList<PriceInfo>()
-            for ((_, value1) in listJsonType) {
-                val group = gson.fromJson<PriceInfo>(value1, PriceInfo::class.java)
+            for ((_, priceJson) in priceEntries) {
+                val price = gson.fromJson<PriceInfo>(priceJson, PriceInfo::class.java)
                 // With filter on, items whose order is missing or not above zero are dropped, for
                 // example order "0" or null; filter off keeps every item.
-                if ((group?.order != null && group.order!!.toInt() > 0) || !filter) {
-                    prices.add(group)
+                if ((price?.order != null && price.order!!.toInt() > 0) || !filter) {
+                    prices.add(price)
                 }
             }
 

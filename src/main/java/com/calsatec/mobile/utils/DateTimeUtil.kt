@@ -12,10 +12,9 @@ object DateTimeUtil {
         if (intervalDate == null) return ""
         val sdf = SimpleDateFormat(formatDate, Locale.getDefault())
         val strDate = sdf.format(Date(intervalDate * 1000))
-        val newDate: Date
         // Formatting, parsing and formatting again with the same pattern; on parse failure the raw
         // seconds are returned as text.
-        newDate = try {
+        val newDate = try {
             sdf.parse(strDate)!!
         } catch (e: Exception) {
             DebugLog.e(e.message + "")

@@ -116,8 +116,8 @@ class TriggerShipmentActivity :
         // Postboxes are fetched only when none were passed in. Otherwise the envelope list is
         // loaded straight away for the current postbox.
         if (postBoxes.isNullOrEmpty()) {
-            PostboxBusiness.getListUserPostboxes(this) { result, response ->
-                if (result) {
+            PostboxBusiness.getListUserPostboxes(this) { success, response ->
+                if (success) {
                     postBoxes = response!!.result as List<CMPostBox>?
                     if (postBoxes.isNullOrEmpty().not()) {
                         if (selectedPostbox == null) {
@@ -152,8 +152,8 @@ class TriggerShipmentActivity :
             "api/mailbox/get_envelope_collect_list",
             data,
             CollectEnvelope::class.java
-        ) { result, response ->
-            if (result) {
+        ) { success, response ->
+            if (success) {
                 collectEnvelope = response!!.result as CollectEnvelope
                 val listEnvelope = collectEnvelope?.envelope_list ?: emptyArray()
                 val listAddress = collectEnvelope?.list_address
@@ -193,8 +193,8 @@ class TriggerShipmentActivity :
 
     private fun callAPIGetListCustomsEnvelopes(envelope: CMEnvelope) {
         val data = CheckEnvelopeCustomsRequest(envelope.id, envelope.postbox_id)
-        EnvelopeBusiness.checkCustomsDeclarationForEnv(this, data) { result, response ->
-            if (result) {
+        EnvelopeBusiness.checkCustomsDeclarationForEnv(this, data) { success, response ->
+            if (success) {
                 val declared = response!!.result as EnvelopeCustomsInfo
                 if (declared.customs_process_flag == 1) {
                     CMDialogUtil.showSimpleConfirmDialog(
@@ -239,8 +239,8 @@ class TriggerShipmentActivity :
         }
 
 
-        BaseBusiness.defaultExecute(this, "api/mailbox/collect_forwarding", request) { result, response ->
-            if (result) {
+        BaseBusiness.defaultExecute(this, "api/mailbox/collect_forwarding", request) { success, response ->
+            if (success) {
                 setResult(RESULT_OK)
                 // RESULT_OK is set before the customs check, so the caller sees success even if
                 // the user leaves during it. Only the first selected envelope is checked for

@@ -32,10 +32,9 @@ class SaveEmailInterfaceActivity : BaseActivity<ActivitySaveEmailInterfaceBindin
 
     override fun loadProcessType() {
         super.loadProcessType()
-        val i = intent
-        if (i.extras != null) {
-            mEditInterface = i.extras!!.getParcelable(EDIT_EMAIL_CLOUD)
-            listInterfaces = i.extras!!.getParcelableArrayList(INTERFACE_LIST)
+        if (intent.extras != null) {
+            mEditInterface = intent.extras!!.getParcelable(EDIT_EMAIL_CLOUD)
+            listInterfaces = intent.extras!!.getParcelableArrayList(INTERFACE_LIST)
         }
         binding.apply {
             interfaceIdText.setPlaceholderKey(R.string.interface_id)
