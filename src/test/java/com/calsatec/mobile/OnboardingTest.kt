@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calsatec.mobile.activities.BaseActivity
 import com.calsatec.mobile.activities.addresses.SaveLegalAddressActivity
@@ -27,6 +28,7 @@ import com.calsatec.mobile.utils.CMUserUtils
 import com.calsatec.mobile.utils.DateTimeUtil
 import com.calsatec.standin.ApiStandIn
 import com.calsatec.standin.OnboardingRoutes
+import com.calsatec.standin.json
 import com.calsatec.standin.objects
 import com.google.gson.JsonObject
 import org.junit.After
@@ -225,6 +227,24 @@ class OnboardingTest {
         input.textInputCity.setText("Munich")
         assertContinueRefused(activity, R.string.msg_country_field_require)
         assertTrue(api.calls("api/save_address").isEmpty())
+    }
+
+    @Test
+    fun aSearchedCountryListGivesTheCountryTapped() {
+        inSetup()
+        // more than 15 countries: the list gets its search field
+        repeat(13) { api.state.countries.add(json("id" to 10 + it, "country_code" to "X$it", "country_name" to "Country $it")) }
+        val activity = AppHarness.launch(SaveUserAddressActivity::class.java, registration(SaveUserAddressActivity::class.java)
+            .putExtra(SaveUserAddressActivity.EXTRA_ADDRESS_TYPE, 2)).get()
+        AppHarness.idleUntilQuiet(api)
+        val input = activity.binding.inputAddressLayout.root.binding
+        input.buttonCountry.performClick()
+        val dialog = AppHarness.latestDialog()!!
+        dialog.findViewById<TextView>(R.id.inputSearchText).text = "kingdom"
+        val list = dialog.findViewById<ListView>(R.id.listView)
+        assertTrue(AppHarness.idleUntil { list.adapter.count == 1 })
+        list.performItemClick(null, 0, 0)
+        assertEquals("United Kingdom", input.buttonCountry.text.toString())
     }
 
     @Test
