@@ -207,21 +207,19 @@ class ItemEnvelope(context: Context, attrs: AttributeSet) : RelativeLayout(conte
                 showStatusForButton(viewBinding.buttonSaveCloud, null)
             }
 
-            // Invoice state 2 shows as preparing (0) and 3 as done (1); a null flag shows the
-            // no-action color.
-            envelope.invoice_interface_flag?.let {
-                when (it) {
-                    2 -> {
-                        showStatusForButton(viewBinding.buttonSendEmail, 0)
-                    }
-                    3 -> {
-                        showStatusForButton(viewBinding.buttonSendEmail, 1)
-                    }
-                    else -> {
-                        showStatusForButton(viewBinding.buttonSendEmail, null)
-                    }
+            // Invoice state 2 shows as preparing (0) and 3 as done (1); any other value, null
+            // included, shows the no-action color.
+            when (envelope.invoice_interface_flag) {
+                2 -> {
+                    showStatusForButton(viewBinding.buttonSendEmail, 0)
                 }
-            } ?: showStatusForButton(viewBinding.buttonSendEmail, null)
+                3 -> {
+                    showStatusForButton(viewBinding.buttonSendEmail, 1)
+                }
+                else -> {
+                    showStatusForButton(viewBinding.buttonSendEmail, null)
+                }
+            }
 
             showStatusForButton(viewBinding.buttonTenderCheck, envelope.tender_check_flag)
         }
