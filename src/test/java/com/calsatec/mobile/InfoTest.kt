@@ -310,6 +310,11 @@ class InfoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals(0, pager.currentItem)
 
+        // A rotation rebuilds the pages from saved state: each keeps its own position.
+        val rotated = AppHarness.launch(IntroduceActivity::class.java).apply { get().findViewById<ViewPager>(R.id.viewPager).currentItem = 1 }.recreate().get()
+        assertEquals(1, rotated.findViewById<ViewPager>(R.id.viewPager).currentItem)
+        assertTrue(text(rotated).contains(app.getString(R.string.infor_title_header_2)))
+
         intro.findViewById<View>(R.id.startButton).performClick()
         assertEquals(SignInActivity::class.java.name, AppHarness.nextStarted()!!.component!!.className)
         assertTrue(intro.isFinishing)

@@ -15,9 +15,16 @@ import com.calsatec.mobile.extensions.setTextKey
 
 /**
  * Each page of the intro pager is built from its zero-based position. Only 0, 1 and 2 have
- * content, and any other position leaves the inflated layout as it is.
+ * content, and any other position leaves the inflated layout as it is. The position is kept in
+ * the arguments, so a page that the system recreates with the no-argument constructor keeps it.
  */
-class IntroduceFragment(val position: Int) : Fragment() {
+class IntroduceFragment() : Fragment() {
+
+    constructor(position: Int) : this() {
+        arguments = Bundle().apply { putInt("position", position) }
+    }
+
+    val position: Int get() = requireArguments().getInt("position")
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
