@@ -27,6 +27,7 @@ import com.calsatec.mobile.constant.SetupProcessType
 import com.calsatec.mobile.models.CMEnvelope
 import com.calsatec.mobile.models.PrePayment
 import com.calsatec.mobile.utils.CMUserUtils
+import com.calsatec.mobile.views.CMSelectButton
 import com.calsatec.standin.ApiStandIn
 import com.calsatec.standin.OnboardingRoutes
 import com.calsatec.standin.json
@@ -391,6 +392,8 @@ class PaymentTest {
      * app by its return link. Returns the payment's id.
      */
     private fun payByCard(deposit: ActivityController<out DepositCardPaymentActivity>, paid: Boolean): String {
+        // The shopper taps once the card list has loaded and the chosen card shows.
+        assertTrue(settle { deposit.get().findViewById<CMSelectButton>(R.id.buttonSelectCreditCard).let { it.text.toString() != it.placeholder } })
         deposit.get().findViewById<View>(R.id.buttonAddDeposit).performClick()
         var browser: Intent? = null
         assertTrue(settle { browser = browser ?: AppHarness.nextStarted()?.takeIf { it.action == Intent.ACTION_VIEW }; browser != null })
